@@ -1,0 +1,161 @@
+package app.auth;
+
+import Q.MutableState;
+
+import X3.E_2;
+import X3.w_2;
+
+import android.content.Context;
+import android.media.MediaRecorder;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.butler.ButlerLauncher;
+
+import app.chat.TranscribeAudio;
+
+import java.io.File;
+
+import z3.y_2;
+
+/**
+ * Fields carry different data per kind. For kinds 0 and 1, recordingState and statusState hold the
+ * two input strings and recorderState receives the error text. permissionLauncher holds a
+ * Function0 for those kinds and a c.f for kind 2.
+ */
+public final class VoiceRecordAction implements M3.Function0 {
+    public final int kind;
+    public final c4.c_2 scope;
+    public final MutableState recordingState;
+    public final MutableState statusState;
+    public final MutableState recorderState;
+    public final Object permissionLauncher;
+    public final MutableState fileState;
+    public final Context context;
+    public final MutableState chatState;
+
+    public VoiceRecordAction(c4.c_2 scope, MutableState recordingState, MutableState statusState, MutableState recorderState, Context context, M3.Function0 onSuccess, MutableState fileState, MutableState chatState, int kind) {
+        this.kind = kind;
+        this.scope = scope;
+        this.recordingState = recordingState;
+        this.statusState = statusState;
+        this.recorderState = recorderState;
+        this.context = context;
+        this.permissionLauncher = onSuccess;
+        this.fileState = fileState;
+        this.chatState = chatState;
+    }
+
+    /**
+     * Always kind 2, the recording toggle.
+     */
+    public VoiceRecordAction(MutableState recordingState, c4.c_2 scope, MutableState statusState, MutableState recorderState, MutableState fileState, Context context, MutableState chatState, c.f permissionLauncher) {
+        this.kind = 2;
+        this.recordingState = recordingState;
+        this.scope = scope;
+        this.statusState = statusState;
+        this.recorderState = recorderState;
+        this.fileState = fileState;
+        this.context = context;
+        this.chatState = chatState;
+        this.permissionLauncher = permissionLauncher;
+    }
+
+    @Override
+    public final Object invoke() {
+        MutableState recorderState = this.recorderState;
+        MutableState statusState = this.statusState;
+        MutableState recordingState = this.recordingState;
+        Object launcher = this.permissionLauncher;
+        c4.c_2 scope = this.scope;
+        Context context = this.context;
+        y3.Unit unit = y3.Unit.INSTANCE;
+        int kind = this.kind;
+        // kind 0 submits email and password, kind 1 submits the chosen options, any other kind toggles voice recording
+        if (kind != 0) {
+            MutableState chatState = this.chatState;
+            MutableState fileState = this.fileState;
+            if (kind != 1) {
+                if (((Boolean) recordingState.getValue()).booleanValue()) {
+                    // recordingState is set false before stopping. Exceptions from stop and
+                    // release are dropped, and the recorder reference is cleared either way.
+                    recordingState.setValue(false);
+                    statusState.setValue("识别中...");
+                    MediaRecorder mediaRecorder = (MediaRecorder) recorderState.getValue();
+                    if (mediaRecorder == null) {
+                        statusState.setValue("");
+                    } else {
+                        try {
+                            mediaRecorder.stop();
+                            mediaRecorder.release();
+                        } catch (Exception unused) {
+                        }
+                        recorderState.setValue(null);
+                        File file = (File) fileState.getValue();
+                        if (file == null) {
+                            statusState.setValue("");
+                        } else {
+                            // Transcription is launched in ioContext with the recorded file and
+                            // the chat, status and file holders.
+                            e4.e_2 dispatcher = E_2.a;
+                            e4.d_2 ioContext = e4.d_2.e;
+                            w_2.r(scope, ioContext,
+                                    null, new TranscribeAudio(file, context, chatState, statusState, fileState, null), 2);
+                        }
+                    }
+                } else {
+                    // Any nonzero result requests the permission through the launcher, and this
+                    // call does not record.
+                    int permission = y_2.y(context, "android.permission.RECORD_AUDIO");
+                    if (permission != 0) {
+                        ((c.f) launcher).c0("android.permission.RECORD_AUDIO");
+                    } else {
+                        // Recording is marked on before the recorder is built. The catch below
+                        // resets it and statusState if any step fails.
+                        recordingState.setValue(true);
+                        statusState.setValue("录音中...");
+                        try {
+                            File cacheDir = context.getCacheDir();
+                            // The timestamp gives each recording its own cache file.
+                            File audioFile = new File(cacheDir, "chat_voice_" + System.currentTimeMillis() + ".wav");
+                            fileState.setValue(audioFile);
+                            // MediaRecorder needs this order: source, then format, then encoder
+                            // and output file, then prepare, then start.
+                            MediaRecorder mediaRecorder = new MediaRecorder();
+                            mediaRecorder.setAudioSource(1);
+                            mediaRecorder.setOutputFormat(2);
+                            mediaRecorder.setAudioEncoder(3);
+                            mediaRecorder.setAudioSamplingRate(16000);
+                            mediaRecorder.setOutputFile(audioFile.getAbsolutePath());
+                            mediaRecorder.prepare();
+                            mediaRecorder.start();
+                            // The recorder is stored only after start succeeds. After a failed
+                            // start, the stop branch finds null and just clears the status.
+                            recorderState.setValue(mediaRecorder);
+                        } catch (Exception e) {
+                            Log.e("ChatScreen", "Recorder failed: " + e.getMessage());
+                            recordingState.setValue(false);
+                            statusState.setValue("");
+                            Toast.makeText(context, "录音启动失败", 0).show();
+                        }
+                    }
+                }
+            } else if (((String) recordingState.getValue()) == null || ((String) statusState.getValue()) == null) {
+                // If either selection is null, this prompt goes to recorderState and nothing is
+                // launched.
+                recorderState.setValue("请先选择职业和性格");
+            } else {
+                w_2.r(scope, null, null, new ButlerLauncher(context, (M3.Function0) launcher, fileState, recorderState, recordingState, statusState, chatState, null), 3);
+            }
+        } else if (V3.h_2.O0((String) recordingState.getValue())
+                || V3.h_2.O0((String) statusState.getValue())) {
+            // Either string making V3.h_2.O0 true blocks registration with this message.
+            recorderState.setValue("邮箱和密码必填");
+        } else {
+            // The launcher is cast to Function0, so kind 0 must come from the first constructor.
+            w_2.r(scope, null, null, new RegisterFlow(context, (M3.Function0) launcher,
+                    this.fileState, recordingState, statusState, this.chatState, recorderState, null), 3);
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,25 @@
+package app.chat
+
+import Q.c0_2
+import kotlin.jvm.internal.Ref
+import ui.ChatHelpers
+
+class AppendAssistantReply(
+    @JvmField val reply: Ref.ObjectRef<String>,
+    @JvmField val loading: c0_2<Boolean>,
+    @JvmField val messages: c0_2<List<ChatItem>>
+) : suspend (X3.u_2) -> Unit {
+
+    override suspend fun invoke(scope: X3.u_2) {
+        // When loading is false, the reply is dropped. Clearing loading after the append means a
+        // repeated run adds nothing.
+        if (ChatHelpers.isTrue(loading)) {
+            val current = messages.value
+            val text = reply.element
+            // A blank reply is shown with a default completion text
+            val content = if (text.isBlank()) "\u5df2\u5b8c\u6210" else text
+            messages.value = current + Message("assistant", content)
+            loading.value = false
+        }
+    }
+}

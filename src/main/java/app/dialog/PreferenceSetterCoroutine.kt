@@ -1,0 +1,28 @@
+package app.dialog
+
+import X3.u_2
+import androidx.datastore.preferences.core.edit
+import com.fusion.mobile.FusionApplication
+import app.settings.DataStores
+import settings.PreferenceEdit
+
+/**
+ * 偏好设置写入协程
+ */
+class PreferenceSetterCoroutine(private val enabled: Boolean) : suspend (u_2) -> Unit {
+
+    /**
+     * 执行偏好设置写入
+     *
+     * 1. 获取全局 Application 实例
+     * 2. 获取数据存储管理器
+     * 3. 通过 [PreferenceEdit] 更新偏好设置
+     */
+    override suspend fun invoke(scope: u_2) {
+        val application: FusionApplication = FusionApplication.instance
+        val dataStoreManager = V3.i.g0()
+        // The enabled flag goes through PreferenceEdit inside DataStore's edit. That call suspends
+        // until the change is applied to the store returned by getDataStore2.
+        DataStores.getDataStore2(dataStoreManager.app).edit(PreferenceEdit(enabled, null))
+    }
+}

@@ -1,0 +1,12 @@
+package app.model
+
+/**
+ * Text fields default to empty strings, not null; only icon may be null.
+ */
+data class Career(
+    val key: String = "",
+    val name: String = "",
+    val name_en: String = "",
+    val category: String = "",
+    val icon: String? = null
+)

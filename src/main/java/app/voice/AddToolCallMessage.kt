@@ -1,0 +1,15 @@
+package app.voice
+
+import app.chat.Message2
+import app.chat.Plan
+import app.chat.StepState
+
+/** Append plan message to the chat list. */
+fun addToolCallMessage(
+    callId: String,
+    blocks: ArrayList<StepState>,
+    messages: androidx.compose.runtime.MutableState<List<Message2>>,
+) {
+    // Assigning a new list, not mutating, lets state observers see the change.
+    messages.value = messages.value + Plan(callId, blocks)
+}

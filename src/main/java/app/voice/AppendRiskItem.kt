@@ -1,0 +1,15 @@
+package app.voice
+
+import androidx.compose.runtime.MutableState
+import app.chat.Plan
+import app.chat.StepState
+import app.chat.Message2
+
+fun appendRiskItem(
+    intent: String,
+    steps: ArrayList<StepState>,
+    state: MutableState<List<Message2>>
+) {
+    // Assigning a new list rather than mutating lets Compose observe the change.
+    state.value = state.value + Plan(intent, steps)
+}

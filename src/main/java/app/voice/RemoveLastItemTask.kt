@@ -1,0 +1,19 @@
+package app.voice
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+
+class RemoveLastItemTask(
+    private val store: LazyListState,
+    private val itemsState: MutableState<List<Any>>
+) {
+    // Scrolls the list to its last item.
+    suspend fun run() {
+        val items = itemsState.value
+        // An empty list has no last index, since size - 1 would be -1.
+        if (items.isNotEmpty()) {
+            val lastIndex = items.size - 1
+            store.animateScrollToItem(lastIndex)
+        }
+    }
+}

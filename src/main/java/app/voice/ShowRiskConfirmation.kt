@@ -1,0 +1,21 @@
+package app.voice
+
+import app.chat.Message2
+import app.chat.RiskConfirm
+import org.json.JSONObject
+
+/** Append a risk confirmation message and reset the given flag. */
+fun showRiskConfirmation(
+    payload: JSONObject,
+    taskUid: String,
+    messages: androidx.compose.runtime.MutableState<List<Message2>>,
+    dialogVisible: androidx.compose.runtime.MutableState<Boolean>,
+) {
+    // Missing fields fall back: countdown 5, level "high", and fixed reason text.
+    val reason = payload.optString("reason", "高风险操作")
+    val countdown = payload.optInt("countdown", 5)
+    val level = payload.optString("level", "high")
+    messages.value = messages.value + RiskConfirm(countdown, reason, level, taskUid)
+    // Hidden after the confirmation message is queued.
+    dialogVisible.value = false
+}

@@ -1,0 +1,17 @@
+package app.voice
+
+import androidx.compose.runtime.MutableState
+import app.chat.Message2
+import app.chat.RiskConfirm
+import org.json.JSONObject
+
+fun showRiskWarning(payload: JSONObject, riskId: String, state: MutableState<List<Message2>>, loading: MutableState<Boolean>) {
+    // A missing or non-numeric countdown becomes 5; missing reason and level get defaults.
+    state.value = state.value + RiskConfirm(
+        countdown = payload.optInt("countdown", 5),
+        reason = payload.optString("reason", "高风险操作"),
+        level = payload.optString("level", "high"),
+        riskId = riskId,
+    )
+    loading.value = false
+}

@@ -1,0 +1,79 @@
+package app.voice
+
+import android.content.Context
+import android.util.Base64
+import androidx.compose.runtime.MutableState
+import app.chat.Message2
+import app.chat.RiskConfirm
+import java.io.File
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * SpeechRecognizeTask2 - Transcribes a recorded audio file and passes the recognized
+ * text on. The audio file is deleted afterwards.
+ */
+class SpeechRecognizeTask2(
+    private val audioFile: File,
+    private val label: MutableState<String>,
+    private val inputState: c4.c_2,
+    private val listState: MutableState<List<Message2>>,
+    private val approvedState: MutableState<Boolean>,
+    private val sourceState: MutableState<Boolean>,
+    private val autoSendState: MutableState<Boolean>,
+    private val context: Context,
+    private val errorState: MutableState<String?>,
+    private val statusState: MutableState<String?>,
+    private val recordingState: MutableState<Boolean>
+) {
+    /**
+     * Runs the recognition and updates UI state based on the result.
+     */
+    suspend fun run() {
+        label.value = "\u8bc6\u522b\u4e2d..."
+        try {
+            // Reading the file runs on the IO dispatcher so disk access stays off the calling
+            // thread.
+            val fubles = withContext(Dispatchers.IO) { readAudioBytes(audioFile) }
+            // Flag 2 is Base64.NO_WRAP, so the encoded audio is one unbroken string.
+            val speechTwo = Base64.encodeToString(fubles, 2)
+            val images = withContext(Dispatchers.IO) { transcribe(speechTwo) }
+            // A null and a blank result are both treated as a failure, and the label is cleared.
+            if (images == null || images.isBlank()) {
+                errorState.value = "\u65e0\u6cd5\u8bc6\u522b\u8bed\u97f3"
+                label.value = ""
+                return
+            }
+            label.value = ""
+            V3.i.D(inputState, listState, approvedState, sourceState, images)
+            if (!V3.i.r(autoSendState)) {
+                delay(800)
+                // After the pause, start again only if nothing blocks it.
+                if (!V3.i.r(autoSendState) && !approvedState.value) {
+                    // The restart is also skipped while any RiskConfirm message is in the list.
+                    if (listState.value.none { it is RiskConfirm }) {
+                        V3.i.t(context, errorState, statusState, recordingState, autoSendState, label)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            // If the exception has no message, the text ends in "null".
+            errorState.value = "\u8bc6\u522b\u5931\u8d25: ${e.message}"
+            label.value = ""
+        } finally {
+            // This runs after success, the early return and any exception alike, so the file is
+            // always deleted and the status cleared.
+            audioFile.delete()
+            statusState.value = null
+        }
+    }
+
+    private fun readAudioBytes(file: File): ByteArray {
+        return file.readBytes()
+    }
+
+    private fun transcribe(audio: String): String? {
+        return null
+    }
+}

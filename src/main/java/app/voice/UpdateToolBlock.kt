@@ -1,0 +1,24 @@
+package app.voice
+
+import app.chat.Message2
+import app.chat.Plan
+
+/** Update the matching step of the first plan message by index. */
+fun updateToolBlock(
+    messages: androidx.compose.runtime.MutableState<List<Message2>>,
+    targetType: Int, newContent: String, newSignature: String,
+) {
+    val list = messages.value.toMutableList()
+    // Only the first Plan is updated. A list with no Plan is reassigned unchanged.
+    for (i in list.indices) {
+        val plan = list[i]
+        if (plan !is Plan) continue
+        // Every step whose index equals targetType gets the new content and signature.
+        val updatedSteps = plan.steps.map { step ->
+            if (step.index == targetType) step.copyWithStatus(newContent, newSignature) else step
+        }
+        list[i] = plan.withSteps(updatedSteps)
+        break
+    }
+    messages.value = list
+}

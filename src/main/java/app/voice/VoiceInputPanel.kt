@@ -1,0 +1,117 @@
+package app.voice
+
+import android.content.Context
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Mic
+import androidx.compose.material.icons.filled.Stop
+import androidx.compose.material3.FilledIconButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.chat.Message2
+
+/**
+ * Kind 0 draws the bare row. Any other value wraps that row in a Surface by calling itself with 0,
+ * so the recursion is only one level deep.
+ */
+@Composable
+fun VoiceInputPanel(
+    kind: Int,
+    listState: MutableState<List<Message2>>,
+    recordingState: MutableState<Boolean>,
+    chatState: MutableState<String>,
+    errorState: MutableState<String?>,
+    sourceState: MutableState<Boolean>,
+    inputState: MutableState<String>,
+    statusState: MutableState<String>,
+    textState: MutableState<String>,
+    settingsState: MutableState<Boolean>,
+    context: Context,
+    callbacks: c.f,
+    coroutineScope: c4.c_2
+) {
+    if (kind == 0) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp, vertical = 12.dp),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The chat text beside the button is composed only while this returns true.
+            val config = V3.i.w(recordingState)
+            if (config) {
+                AnimatedVisibility(visible = true, enter = fadeIn(), exit = fadeOut()) {
+                    Text(text = chatState.value)
+                }
+            }
+            Spacer(modifier = Modifier.width(8.dp))
+            // The keys only decide when the lambda is rebuilt. The lambda reads recordingState
+            // when clicked, so each click flips the current value.
+            val onClick = remember(coroutineScope, listState, context, callbacks) {
+                { recordingState.value = !recordingState.value }
+            }
+            FilledIconButton(
+                onClick = onClick,
+                modifier = Modifier.size(64.dp),
+                shape = CircleShape,
+                colors = IconButtonDefaults.filledIconButtonColors(
+                    containerColor = if (recordingState.value) {
+                        // While recording, the button uses the error colour and the Stop icon.
+                        // Otherwise it uses the primary colour and the Mic icon.
+                        MaterialTheme.colorScheme.error
+                    } else {
+                        MaterialTheme.colorScheme.primary
+                    }
+                )
+            ) {
+                Icon(
+                    imageVector = if (recordingState.value) Icons.Filled.Stop else Icons.Filled.Mic,
+                    contentDescription = null
+                )
+            }
+        }
+    } else {
+        // The padding keeps the button clear of the system navigation bar.
+        Surface(
+            modifier = Modifier.navigationBarsPadding(),
+            tonalElevation = 3.dp
+        ) {
+            VoiceInputPanel(
+                0,
+                listState,
+                recordingState,
+                chatState,
+                errorState,
+                sourceState,
+                inputState,
+                statusState,
+                textState,
+                settingsState,
+                context,
+                callbacks,
+                coroutineScope
+            )
+        }
+    }
+}
