@@ -1,17 +1,17 @@
 package app.navigation;
 
-import compose.Composer;
-import compose.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import navhost.NavController;
+import androidx.navigation.NavController;
 
 import app.settings.SettingsRepository;
 
 import screens.ComposeScreen;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures the screen arguments so the content can be invoked again later with only a Composer.
@@ -36,7 +36,7 @@ public final class ContentLambda implements Function2 {
         ((Integer) obj2).intValue();
         // The Integer argument is unboxed and then ignored. Bit 0 is always set on changedFlags
         // before it is passed on.
-        ComposeScreen.content(this.navController, this.viewModel, this.enabled, this.route, (Composer) obj, ComposerUtils.updateChangedFlags(this.changedFlags | 1));
+        ComposeScreen.content(this.navController, this.viewModel, this.enabled, this.route, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

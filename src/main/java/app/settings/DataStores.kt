@@ -10,7 +10,7 @@ import com.fusion.mobile.FusionApplication
  * The delegate keeps one DataStore per process for this file name, because two active instances on
  * one file fail.
  */
-private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "fusion_prefs")
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "fusion_prefs")
 
 object DataStores {
     // Every call returns that same instance.

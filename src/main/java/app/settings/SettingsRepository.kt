@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import com.fusion.mobile.FusionApplication
 import kotlinx.coroutines.flow.Flow
 
-class SettingsRepository(private val app: FusionApplication) {
+class SettingsRepository(val app: FusionApplication) {
     private val tokenStore = TokenStore(app)
 
     val aiSession = tokenStore.sessionFlow
@@ -34,8 +34,9 @@ class SettingsRepository(private val app: FusionApplication) {
      */
     fun getToken(): String? = tokenStore.tokenFlow.value
 
+    // Saves the bound butler's id, which butlerId reads back.
     suspend fun saveValue(value: String) {
-        DataStores.getDataStore(app).edit { it[NICKNAME] = value }
+        DataStores.getDataStore(app).edit { it[BUTLER_ID] = value }
     }
 
     /**
@@ -45,6 +46,11 @@ class SettingsRepository(private val app: FusionApplication) {
     fun setToken(token: String) {
         tokenStore.prefs.edit().putString("ai_token", token).apply()
         tokenStore.tokenFlow.value = token
+    }
+
+    fun clearToken() {
+        tokenStore.prefs.edit().remove("ai_token").apply()
+        tokenStore.tokenFlow.value = null
     }
 
     companion object {

@@ -1,0 +1,33 @@
+package app.chat
+
+/** One entry of a chat or voice conversation. */
+sealed class Message2
+
+typealias ChatItem = Message2
+
+data class Message(val role: String, val content: String) : Message2()
+
+/** One step of a plan; idx is the step number that step events name. */
+data class StepState(
+    val idx: Int,
+    val tool: String,
+    val description: String,
+    val status: String,
+    val result: String? = null
+) {
+    fun copyWithStatus(status: String, result: String?) = copy(status = status, result = result)
+}
+
+data class Plan(val intent: String, val steps: List<StepState>) : Message2() {
+    fun withSteps(steps: List<StepState>) = copy(steps = steps)
+}
+
+typealias PlanItem = Plan
+
+/** A risky step waiting for the user's answer; riskId is the task uid that the answer confirms. */
+data class RiskConfirm(val countdown: Int, val reason: String, val level: String, val riskId: String) : Message2()
+
+data class Rejected(val reason: String) : Message2()
+
+/** The input bar drawn as the list's last entry. */
+object InputBarItem : Message2()

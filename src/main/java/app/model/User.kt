@@ -1,0 +1,6 @@
+package app.model
+
+data class User(
+    val nickname: String? = null,
+    val email: String? = null
+)
