@@ -2,8 +2,8 @@ package app.assistant
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.material3.Button
 import androidx.compose.runtime.MutableState
+import app.butler.CardContent
 import app.model.NewsItem
 
 class ListContentBuilder(
@@ -20,7 +20,8 @@ class ListContentBuilder(
         lazyListScope.item { }
         lazyListScope.item { }
         lazyListScope.item { }
-        lazyListScope.item { Button(onClick = onClick) { } }
+        // The 实时热点 header; its 刷新 button runs onClick, which reloads the entries.
+        lazyListScope.item { CardContent(onClick, 5)(this) }
         // The banner adds one item only while showBanner is true, shifting later positions by one.
         if (showBanner.value) {
             lazyListScope.item { }

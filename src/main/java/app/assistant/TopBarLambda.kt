@@ -6,8 +6,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ScrollableTabRow
-import androidx.compose.material3.Tab
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
@@ -17,6 +15,7 @@ import app.pages.FirstTabPage
 import app.pages.FourthTabPage
 import app.panels.SecondTabPage
 import app.panels.SixthTabPage
+import app.screen.ComposeScreenLambda
 import app.sections.ThirdTabPage
 
 /**
@@ -44,13 +43,7 @@ class TopBarLambda(
                 // Clicking a tab writes its index back to selectedTab, so the row and the page
                 // below stay in step.
                 ScrollableTabRow(selectedTabIndex = selectedTab.intValue, edgePadding = 0.dp) {
-                    titles.forEachIndexed { index, title ->
-                        Tab(
-                            selected = selectedTab.intValue == index,
-                            onClick = { selectedTab.intValue = index },
-                            text = { Text(text = title) }
-                        )
-                    }
+                    ComposeScreenLambda(5, titles, selectedTab)()
                 }
                 // Only indices 0 to 5 have a page; any other value shows the tab row with nothing
                 // below it.

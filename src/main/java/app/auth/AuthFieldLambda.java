@@ -1,14 +1,20 @@
 package app.auth;
 
-import N.Q1_2;
-import N.o0_2;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.EmailKt;
+import androidx.compose.material.icons.filled.LockKt;
+import androidx.compose.material.icons.filled.PersonKt;
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds one shared instance per kind. The kind, not the field name, decides what is drawn:
  * nicknameField (2) draws the password label. Kind 10, any higher kind and any negative kind reach
  * default.
  */
-public final class AuthFieldLambda implements M3.Function2 {
+public final class AuthFieldLambda implements Function2 {
     public static final AuthFieldLambda emailLabel = new AuthFieldLambda(0);
     public static final AuthFieldLambda passwordLabel = new AuthFieldLambda(1);
     public static final AuthFieldLambda nicknameField = new AuthFieldLambda(2);
@@ -29,102 +35,102 @@ public final class AuthFieldLambda implements M3.Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         // changedArg must be a Number or the cast throws. Only its low two bits are tested, and
-        // the L() branch runs only when they equal 2 and x() returns true.
-        Q.Composer composer = (Q.Composer) composerArg;
+        // the skipToGroupEnd() branch runs only when they equal 2 and getSkipping() returns true.
+        Composer composer = (Composer) composerArg;
         // Each case skips drawing when the composer reports nothing changed
         switch (kind) {
             case 0:
-                if ((((Number) changedArg).intValue() & 3) == 2 && ((Q.ComposerImpl) composer).x()) {
-                    ((Q.ComposerImpl) composer).L();
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    // Even kinds pass a literal string to Q1_2.b, and odd kinds pass a value from
-                    // another class to o0_2.b. Every Q1_2.b call ends with the same 6, 0, 131070.
-                    Q1_2.b("邮箱 / Email", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    // Even kinds pass a literal string to FieldLabel (a Text), and odd kinds pass a
+                    // material icon to FieldIcon (an Icon). Every FieldLabel call passes the same 6.
+                    AuthFieldPartsKt.FieldLabel("邮箱 / Email", composer, 6);
                 }
-                return y3.Unit.INSTANCE;
+                return Unit.INSTANCE;
 
             case 1:
-                if ((((Number) changedArg).intValue() & 3) == 2 && ((Q.ComposerImpl) composer).x()) {
-                    ((Q.ComposerImpl) composer).L();
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    // Kinds 1 and 5 both draw q4.m_2.y(), and kinds 3 and 9 both draw a.a_2.x().
+                    // Kinds 1 and 5 both draw the Email icon, and kinds 3 and 9 both draw the Lock icon.
                     // Editing one case leaves its twin unchanged.
-                    o0_2.b(q4.m_2.y(), null, null, 0L, composer, 48, 12);
+                    AuthFieldPartsKt.FieldIcon(EmailKt.getEmail(Icons.Filled.INSTANCE), null, composer, 48);
                 }
-                return y3.Unit.INSTANCE;
+                return Unit.INSTANCE;
 
             case 2:
-                if ((((Number) changedArg).intValue() & 3) == 2 && ((Q.ComposerImpl) composer).x()) {
-                    ((Q.ComposerImpl) composer).L();
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    Q1_2.b("密码 / Password", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    AuthFieldPartsKt.FieldLabel("密码 / Password", composer, 6);
                 }
-                return y3.Unit.INSTANCE;
+                return Unit.INSTANCE;
 
             case 3:
-                if ((((Number) changedArg).intValue() & 3) == 2 && ((Q.ComposerImpl) composer).x()) {
-                    ((Q.ComposerImpl) composer).L();
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    o0_2.b(a.a_2.x(), null, null, 0L, composer, 48, 12);
+                    AuthFieldPartsKt.FieldIcon(LockKt.getLock(Icons.Filled.INSTANCE), null, composer, 48);
                 }
-                return y3.Unit.INSTANCE;
+                return Unit.INSTANCE;
 
             case 4:
-                if ((((Number) changedArg).intValue() & 3) == 2 && ((Q.ComposerImpl) composer).x()) {
-                    ((Q.ComposerImpl) composer).L();
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    Q1_2.b("邮箱", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    AuthFieldPartsKt.FieldLabel("邮箱", composer, 6);
                 }
-                return y3.Unit.INSTANCE;
+                return Unit.INSTANCE;
 
             case 5:
-                if ((((Number) changedArg).intValue() & 3) == 2 && ((Q.ComposerImpl) composer).x()) {
-                    ((Q.ComposerImpl) composer).L();
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    o0_2.b(q4.m_2.y(), null, null, 0L, composer, 48, 12);
+                    AuthFieldPartsKt.FieldIcon(EmailKt.getEmail(Icons.Filled.INSTANCE), null, composer, 48);
                 }
-                return y3.Unit.INSTANCE;
+                return Unit.INSTANCE;
 
             case 6:
-                if ((((Number) changedArg).intValue() & 3) == 2 && ((Q.ComposerImpl) composer).x()) {
-                    ((Q.ComposerImpl) composer).L();
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    Q1_2.b("昵称 (可选)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    AuthFieldPartsKt.FieldLabel("昵称 (可选)", composer, 6);
                 }
-                return y3.Unit.INSTANCE;
+                return Unit.INSTANCE;
 
             case 7:
-                if ((((Number) changedArg).intValue() & 3) == 2 && ((Q.ComposerImpl) composer).x()) {
-                    ((Q.ComposerImpl) composer).L();
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    o0_2.b(q4.d_2.z(), null, null, 0L, composer, 48, 12);
+                    AuthFieldPartsKt.FieldIcon(PersonKt.getPerson(Icons.Filled.INSTANCE), null, composer, 48);
                 }
-                return y3.Unit.INSTANCE;
+                return Unit.INSTANCE;
 
             case 8:
-                if ((((Number) changedArg).intValue() & 3) == 2 && ((Q.ComposerImpl) composer).x()) {
-                    ((Q.ComposerImpl) composer).L();
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    Q1_2.b("密码", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    AuthFieldPartsKt.FieldLabel("密码", composer, 6);
                 }
-                return y3.Unit.INSTANCE;
+                return Unit.INSTANCE;
 
             case 9:
-                if ((((Number) changedArg).intValue() & 3) == 2 && ((Q.ComposerImpl) composer).x()) {
-                    ((Q.ComposerImpl) composer).L();
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    o0_2.b(a.a_2.x(), null, null, 0L, composer, 48, 12);
+                    AuthFieldPartsKt.FieldIcon(LockKt.getLock(Icons.Filled.INSTANCE), null, composer, 48);
                 }
-                return y3.Unit.INSTANCE;
+                return Unit.INSTANCE;
 
             default:
-                if ((((Number) changedArg).intValue() & 3) == 2 && ((Q.ComposerImpl) composer).x()) {
-                    ((Q.ComposerImpl) composer).L();
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Reached by registerEmailLabel (kind 10) and by any kind not listed above.
-                    Q1_2.b("输入注册邮箱", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    AuthFieldPartsKt.FieldLabel("输入注册邮箱", composer, 6);
                 }
-                return y3.Unit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

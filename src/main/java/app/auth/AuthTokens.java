@@ -1,13 +1,16 @@
 package app.auth;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 /**
  * Each key wraps one shared lambda. What it draws follows the lambda's kind, not the key name:
  * registerKey draws kind 3.
  */
 public abstract class AuthTokens {
-    public static final Y.a_2 emailKey = new Y.a_2(862355228, AuthFieldLambda.emailLabel, false);
-    public static final Y.a_2 passwordKey = new Y.a_2(854356254, AuthFieldLambda.passwordLabel, false);
-    public static final Y.a_2 nicknameKey = new Y.a_2(2019600645, AuthFieldLambda.nicknameField, false);
-    public static final Y.a_2 registerKey = new Y.a_2(-1372446073, AuthFieldLambda.passwordField, false);
-    public static final Y.a_2 roleKey = new Y.a_2(1297972505, ScreenContents.roleContent, false);
+    public static final ComposableLambda emailKey = ComposableLambdaKt.composableLambdaInstance(862355228, false, AuthFieldLambda.emailLabel);
+    public static final ComposableLambda passwordKey = ComposableLambdaKt.composableLambdaInstance(854356254, false, AuthFieldLambda.passwordLabel);
+    public static final ComposableLambda nicknameKey = ComposableLambdaKt.composableLambdaInstance(2019600645, false, AuthFieldLambda.nicknameField);
+    public static final ComposableLambda registerKey = ComposableLambdaKt.composableLambdaInstance(-1372446073, false, AuthFieldLambda.passwordField);
+    public static final ComposableLambda roleKey = ComposableLambdaKt.composableLambdaInstance(1297972505, false, ScreenContents.roleContent);
 }

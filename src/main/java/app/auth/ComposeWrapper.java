@@ -1,15 +1,23 @@
 package app.auth;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+
 import app.chat.RiskConfirm;
 
-import z3.y_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import ui.ChatHelpers;
 
 /**
- * Kind 0 calls V2.ComposeScreen.show with three Function0 values. Kind 1 calls V3.i.n with a
- * RiskConfirm. Every other kind calls y_2.n with two strings and a p0.f. The stored arguments must
+ * Kind 0 calls ShizukuDialog with three Function0 values. Kind 1 calls ChatHelpers.ConfirmDialog with a
+ * RiskConfirm. Every other kind calls TitledRow with two strings and an ImageVector. The stored arguments must
  * match these types or the casts throw.
  */
-public final class ComposeWrapper implements M3.Function2 {
+public final class ComposeWrapper implements Function2 {
     public final int kind;
     public final Object firstArg;
     public final Object secondArg;
@@ -27,42 +35,42 @@ public final class ComposeWrapper implements M3.Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        Q.Composer composer = (Q.Composer) composerArg;
+        Composer composer = (Composer) composerArg;
         int changedValue = ((Integer) changedArg).intValue();
         switch (kind) {
             case 0: {
-                // Every branch sets bit 0 of changedBits before Q.d_2.W, whatever changedArg
+                // Every branch sets bit 0 of changedBits before updateChangedFlags, whatever changedArg
                 // holds.
-                int updated = Q.d_2.W(this.changedBits | 1);
-                V2.ComposeScreen.show((M3.Function0) this.firstArg, (M3.Function0) this.secondArg,
-                        (M3.Function0) this.thirdArg, composer, updated
+                int updated = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+                WorkspaceDialogsKt.ShizukuDialog((Function0) this.firstArg, (Function0) this.secondArg,
+                        (Function0) this.thirdArg, composer, updated
                 );
-                return y3.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 1: {
-                int updated = Q.d_2.W(this.changedBits | 1);
-                V3.i.n((RiskConfirm) this.thirdArg,
-                        (M3.Function0) this.firstArg, (M3.Function0) this.secondArg, composer, updated
+                int updated = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+                ChatHelpers.ConfirmDialog((RiskConfirm) this.thirdArg,
+                        (Function0) this.firstArg, (Function0) this.secondArg, composer, updated
                 );
-                return y3.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             default: {
-                int updated = Q.d_2.W(this.changedBits | 1);
-                y_2.n((String) this.firstArg, (String) this.secondArg,
-                        (p0.f) this.thirdArg, composer, updated
+                int updated = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+                WorkspaceDialogsKt.TitledRow((String) this.firstArg, (String) this.secondArg,
+                        (ImageVector) this.thirdArg, composer, updated
                 );
-                return y3.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
 
     /**
-     * Always kind 1. The RiskConfirm given first is stored as thirdArg, and V3.i.n receives it as
+     * Always kind 1. The RiskConfirm given first is stored as thirdArg, and ConfirmDialog receives it as
      * its first argument.
      */
-    public ComposeWrapper(RiskConfirm thirdArg, M3.Function0 firstArg, M3.Function0 secondArg, int changedBits) {
+    public ComposeWrapper(RiskConfirm thirdArg, Function0 firstArg, Function0 secondArg, int changedBits) {
         this.kind = 1;
         this.thirdArg = thirdArg;
         this.firstArg = firstArg;

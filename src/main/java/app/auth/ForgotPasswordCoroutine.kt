@@ -1,14 +1,14 @@
 package app.auth
 
 import androidx.compose.runtime.MutableState
-import app.api.ApiClient
+import app.network.ApiClient
 
 suspend fun ForgotPasswordCoroutine(isLoading: MutableState<Boolean>, error: MutableState<String?>, email: MutableState<String>, emailSent: MutableState<Boolean>) {
     isLoading.value = true
     // Clears any earlier message so a retry does not show a stale error.
     error.value = null
     try {
-        val response = ApiClient.getApiService().forgotPassword(mapOf("email" to email.value))
+        val response = ApiClient.apiService.forgotPassword(mapOf("email" to email.value))
         if (response.isSuccessful) {
             // Only ever set to true here.
             emailSent.value = true

@@ -1,22 +1,29 @@
 package app.auth;
 
-import Q.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import X3.w_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Login starts only when V3.h_2.O0 is false for both email and password. Otherwise messageState
+ * Login starts only when isBlank is false for both email and password. Otherwise messageState
  * gets the same prompt and no coroutine is launched.
  */
-public final class LoginAction implements M3.Function0 {
-    public final c4.c_2 scope;
+public final class LoginAction implements Function0<Unit> {
+    public final CoroutineScope scope;
     public final MutableState emailState;
     public final MutableState passwordState;
     public final MutableState messageState;
-    public final M3.Function0 onSuccess;
+    public final Function0 onSuccess;
     public final MutableState loadingState;
 
-    public LoginAction(c4.c_2 scope, MutableState emailState, MutableState passwordState, MutableState messageState, M3.Function0 onSuccess, MutableState loadingState) {
+    public LoginAction(CoroutineScope scope, MutableState emailState, MutableState passwordState, MutableState messageState, Function0 onSuccess, MutableState loadingState) {
         this.scope = scope;
         this.emailState = emailState;
         this.passwordState = passwordState;
@@ -26,27 +33,26 @@ public final class LoginAction implements M3.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         MutableState messageState = this.messageState;
         MutableState emailState = this.emailState;
         String email = (String) emailState.getValue();
         // Password is read only after email passes, so an email failure never reads passwordState.
-        if (!V3.h_2.O0(email)) {
+        if (!StringsKt.isBlank(email)) {
             MutableState passwordState = this.passwordState;
             String password = (String) passwordState.getValue();
-            if (!V3.h_2.O0(password)) {
+            if (!StringsKt.isBlank(password)) {
                 MutableState loadingState = this.loadingState;
-                M3.Function0 onSuccess = this.onSuccess;
+                Function0 onSuccess = this.onSuccess;
                 // The coroutine gets the state holders themselves, not the strings read here.
-                LoginCoroutine coroutine = new LoginCoroutine(
-                        onSuccess, loadingState, emailState, passwordState, messageState, null);
-                w_2.r(scope, null, null, coroutine, 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LoginCoroutineKt.LoginCoroutine(
+                        onSuccess, loadingState, emailState, passwordState, messageState, c));
             } else {
                 messageState.setValue("请输入邮箱和密码");
             }
         } else {
             messageState.setValue("请输入邮箱和密码");
         }
-        return y3.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.auth
 
-import app.api.ApiClient
+import app.network.ApiClient
 import app.model.LoginRequest
-import app.settings.EMAIL_KEY
-import app.settings.NICKNAME_KEY
+import app.settings.SettingsRepository.Companion.EMAIL as EMAIL_KEY
+import app.settings.SettingsRepository.Companion.NICKNAME as NICKNAME_KEY
 import app.settings.dataStore
 import androidx.compose.runtime.MutableState
 import androidx.datastore.preferences.core.edit
@@ -17,7 +17,7 @@ import org.json.JSONObject
 suspend fun LoginCoroutine(onSuccess: () -> Unit, isLoading: MutableState<Boolean>, username: MutableState<String>, password: MutableState<String>, error: MutableState<String?>) {
     isLoading.value = true
     try {
-        val response = ApiClient.getApiService().login(LoginRequest(username.value, password.value))
+        val response = ApiClient.apiService.login(LoginRequest(username.value, password.value))
         if (!response.isSuccessful) {
             val bodyString = response.errorBody()?.string() ?: ""
             // An empty or non-JSON error body makes JSONObject throw, so the default message is
@@ -34,17 +34,19 @@ suspend fun LoginCoroutine(onSuccess: () -> Unit, isLoading: MutableState<Boolea
             error.value = body?.error ?: "登录失败"
             return
         }
-        FusionApplication.dataStoreManager.setToken(body.token)
         body.user?.let { user ->
             val tokenManager = FusionApplication.dataStoreManager
             // Missing fields are stored as empty strings, overwriting any earlier values.
             val nickname = user.nickname ?: ""
             val email = user.email ?: ""
-            tokenManager.context.dataStore.edit { p ->
+            tokenManager.app.dataStore.edit { p ->
                 p[NICKNAME_KEY] = nickname
                 p[EMAIL_KEY] = email
             }
         }
+        // The token is stored last, with no suspension before onSuccess: a stored token makes
+        // AuthRedirect leave the login screen, which would cancel this coroutine mid-edit.
+        FusionApplication.dataStoreManager.setToken(body.token)
         onSuccess()
     } catch (e: Exception) {
         error.value = "网络错误: ${e.localizedMessage}"

@@ -1,9 +1,19 @@
 package app.auth;
 
-import Q.MutableState;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
+import androidx.core.content.ContextCompat;
 
-import X3.E_2;
-import X3.w_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.Context;
 import android.media.MediaRecorder;
@@ -16,16 +26,14 @@ import app.chat.TranscribeAudio;
 
 import java.io.File;
 
-import z3.y_2;
-
 /**
  * Fields carry different data per kind. For kinds 0 and 1, recordingState and statusState hold the
  * two input strings and recorderState receives the error text. permissionLauncher holds a
- * Function0 for those kinds and a c.f for kind 2.
+ * Function0 for those kinds and an ActivityResultLauncher for kind 2.
  */
-public final class VoiceRecordAction implements M3.Function0 {
+public final class VoiceRecordAction implements Function0<Unit> {
     public final int kind;
-    public final c4.c_2 scope;
+    public final CoroutineScope scope;
     public final MutableState recordingState;
     public final MutableState statusState;
     public final MutableState recorderState;
@@ -34,7 +42,7 @@ public final class VoiceRecordAction implements M3.Function0 {
     public final Context context;
     public final MutableState chatState;
 
-    public VoiceRecordAction(c4.c_2 scope, MutableState recordingState, MutableState statusState, MutableState recorderState, Context context, M3.Function0 onSuccess, MutableState fileState, MutableState chatState, int kind) {
+    public VoiceRecordAction(CoroutineScope scope, MutableState recordingState, MutableState statusState, MutableState recorderState, Context context, Function0 onSuccess, MutableState fileState, MutableState chatState, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.recordingState = recordingState;
@@ -49,7 +57,7 @@ public final class VoiceRecordAction implements M3.Function0 {
     /**
      * Always kind 2, the recording toggle.
      */
-    public VoiceRecordAction(MutableState recordingState, c4.c_2 scope, MutableState statusState, MutableState recorderState, MutableState fileState, Context context, MutableState chatState, c.f permissionLauncher) {
+    public VoiceRecordAction(MutableState recordingState, CoroutineScope scope, MutableState statusState, MutableState recorderState, MutableState fileState, Context context, MutableState chatState, ActivityResultLauncher permissionLauncher) {
         this.kind = 2;
         this.recordingState = recordingState;
         this.scope = scope;
@@ -62,14 +70,14 @@ public final class VoiceRecordAction implements M3.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         MutableState recorderState = this.recorderState;
         MutableState statusState = this.statusState;
         MutableState recordingState = this.recordingState;
         Object launcher = this.permissionLauncher;
-        c4.c_2 scope = this.scope;
+        CoroutineScope scope = this.scope;
         Context context = this.context;
-        y3.Unit unit = y3.Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         // kind 0 submits email and password, kind 1 submits the chosen options, any other kind toggles voice recording
         if (kind != 0) {
@@ -97,18 +105,17 @@ public final class VoiceRecordAction implements M3.Function0 {
                         } else {
                             // Transcription is launched in ioContext with the recorded file and
                             // the chat, status and file holders.
-                            e4.e_2 dispatcher = E_2.a;
-                            e4.d_2 ioContext = e4.d_2.e;
-                            w_2.r(scope, ioContext,
-                                    null, new TranscribeAudio(file, context, chatState, statusState, fileState, null), 2);
+                            CoroutineDispatcher ioContext = Dispatchers.getIO();
+                            BuildersKt.launch(scope, ioContext,
+                                    CoroutineStart.DEFAULT, new TranscribeAudio(file, context, chatState, statusState, fileState));
                         }
                     }
                 } else {
                     // Any nonzero result requests the permission through the launcher, and this
                     // call does not record.
-                    int permission = y_2.y(context, "android.permission.RECORD_AUDIO");
+                    int permission = ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO");
                     if (permission != 0) {
-                        ((c.f) launcher).c0("android.permission.RECORD_AUDIO");
+                        ((ActivityResultLauncher) launcher).launch("android.permission.RECORD_AUDIO");
                     } else {
                         // Recording is marked on before the recorder is built. The catch below
                         // resets it and statusState if any step fails.
@@ -145,16 +152,16 @@ public final class VoiceRecordAction implements M3.Function0 {
                 // launched.
                 recorderState.setValue("请先选择职业和性格");
             } else {
-                w_2.r(scope, null, null, new ButlerLauncher(context, (M3.Function0) launcher, fileState, recorderState, recordingState, statusState, chatState, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ButlerLauncher(context, (Function0) launcher, fileState, recorderState, recordingState, statusState, chatState));
             }
-        } else if (V3.h_2.O0((String) recordingState.getValue())
-                || V3.h_2.O0((String) statusState.getValue())) {
-            // Either string making V3.h_2.O0 true blocks registration with this message.
+        } else if (StringsKt.isBlank((String) recordingState.getValue())
+                || StringsKt.isBlank((String) statusState.getValue())) {
+            // Either string making isBlank true blocks registration with this message.
             recorderState.setValue("邮箱和密码必填");
         } else {
             // The launcher is cast to Function0, so kind 0 must come from the first constructor.
-            w_2.r(scope, null, null, new RegisterFlow(context, (M3.Function0) launcher,
-                    this.fileState, recordingState, statusState, this.chatState, recorderState, null), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterFlow(context, (Function0) launcher,
+                    this.fileState, recordingState, statusState, this.chatState, recorderState));
         }
         return unit;
     }

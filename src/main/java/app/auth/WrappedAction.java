@@ -1,10 +1,13 @@
 package app.auth;
 
-public final class WrappedAction implements M3.Function0 {
-    public final int kind;
-    public final M3.Function0 action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-    public WrappedAction(M3.Function0 action, int kind) {
+public final class WrappedAction implements Function0<Unit> {
+    public final int kind;
+    public final Function0 action;
+
+    public WrappedAction(Function0 action, int kind) {
         this.kind = kind;
         this.action = action;
     }
@@ -13,8 +16,8 @@ public final class WrappedAction implements M3.Function0 {
      * Runs action once, discards its result and always returns Unit.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         action.invoke();
-        return y3.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -45,6 +45,8 @@ class ButlerScreenContent(
     private val loadingState: MutableState<Any?>,
     private val extra: Any?,
     private val kind: Int,
+    // Kind 1: receives the entry the user picks.
+    private val onPick: (Any?) -> Unit = {},
 ) {
     /**
      * Always builds kind 2, the UID binding form, with the scope as source and the counter as
@@ -169,7 +171,7 @@ class ButlerScreenContent(
                             .padding(horizontal = 16.dp),
                     ) {
                         items(entriesState.value as List<*>) { entry ->
-                            ButlerEntryItem(entry = entry, context = appContext)
+                            ButlerEntryItem(entry = entry, context = appContext, onPick = onPick)
                         }
                     }
                 }

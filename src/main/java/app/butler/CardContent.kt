@@ -14,12 +14,16 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.PhoneAndroid
+import androidx.compose.material.icons.filled.SmartToy
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -39,14 +43,16 @@ import app.items.FeatureItem
 class CardContent(
     val target: Any,
     val kind: Int,
-) : Function3<Any, Composer, Int, Unit> {
+) {
 
     /**
      * Each kind value casts target to a fixed type: 0 Butler, 1 BilingualEntry, 2 Personality, 3
      * RiskConfirm, 4 Device, 5 a no-argument callback, 6 Note, and any other value FeatureItem. A
      * target that doesn't match its kind throws ClassCastException here, not at construction.
      */
-    override fun invoke(scope: Any, composer: Composer, changed: Int) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke(scope: Any) {
         when (kind) {
             0 -> {
                 val butler = target as Butler
@@ -71,7 +77,7 @@ class CardContent(
                         // A null contentDescription marks the icon as decorative, so accessibility
                         // services skip it.
                         Icon(
-                            O3.a_2.y(),
+                            Icons.Filled.SmartToy,
                             contentDescription = null,
                             tint = MaterialTheme.colorScheme.onPrimary
                         )
@@ -95,7 +101,7 @@ class CardContent(
                         }
                     }
                     Icon(
-                        t0.c_2.o(),
+                        Icons.AutoMirrored.Filled.KeyboardArrowRight,
                         contentDescription = null,
                         tint = MaterialTheme.colorScheme.onSurfaceVariant
                     )
@@ -154,7 +160,7 @@ class CardContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        q4.m_2.C(),
+                        Icons.Filled.PhoneAndroid,
                         contentDescription = null,
                         modifier = Modifier.size(32.dp),
                         tint = MaterialTheme.colorScheme.primary
@@ -185,9 +191,7 @@ class CardContent(
                         shape = RoundedCornerShape(8.dp),
                         color = statusColor
                     ) {
-                        // The status label is drawn with this call's composer and a changed mask
-                        // of 0, so it gets no stability hints from this caller.
-                        StatusComposeLambda(device, 3).invoke(composer, 0)
+                        StatusComposeLambda(3, device)()
                     }
                 }
             }

@@ -1,16 +1,17 @@
 package app.chat
 
-import Q.c0_2
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 import ui.ChatHelpers
 
 class AppendAssistantReply(
     @JvmField val reply: Ref.ObjectRef<String>,
-    @JvmField val loading: c0_2<Boolean>,
-    @JvmField val messages: c0_2<List<ChatItem>>
-) : suspend (X3.u_2) -> Unit {
+    @JvmField val loading: MutableState<Boolean>,
+    @JvmField val messages: MutableState<List<ChatItem>>
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: X3.u_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // When loading is false, the reply is dropped. Clearing loading after the append means a
         // repeated run adds nothing.
         if (ChatHelpers.isTrue(loading)) {

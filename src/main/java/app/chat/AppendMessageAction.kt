@@ -1,6 +1,7 @@
 package app.chat
 
-import Q.c0_2
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import ui.ChatHelpers
 
 class AppendMessageAction(
@@ -8,11 +9,11 @@ class AppendMessageAction(
     @JvmField val role: Int,
     @JvmField val content: String?,
     @JvmField val model: String?,
-    @JvmField val messages: c0_2<List<ChatItem>>,
-    @JvmField val busy: c0_2<Boolean>
-) : suspend (X3.u_2) -> Unit {
+    @JvmField val messages: MutableState<List<ChatItem>>,
+    @JvmField val busy: MutableState<Boolean>
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: X3.u_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val current = messages.value
         // A null id, content or model throws here, leaving messages and busy unchanged. The +
         // operator assigns a new list instead of changing current.

@@ -1,15 +1,16 @@
 package app.chat
 
-import Q.c0_2
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import ui.ChatHelpers
 
 class AppendUserMessage(
     @JvmField val text: String?,
-    @JvmField val messages: c0_2<List<ChatItem>>,
-    @JvmField val onComplete: c0_2<Boolean>
-) : suspend (X3.u_2) -> Unit {
+    @JvmField val messages: MutableState<List<ChatItem>>,
+    @JvmField val onComplete: MutableState<Boolean>
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: X3.u_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val current = messages.value
         // A null text throws here, before onComplete is cleared. The list is replaced, not changed
         // in place.

@@ -29,5 +29,5 @@ data class RiskConfirm(val countdown: Int, val reason: String, val level: String
 
 data class Rejected(val reason: String) : Message2()
 
-/** The input bar drawn as the list's last entry. */
+/** The waiting entry (ChatHelpers.InputBar) drawn as the list's last entry while a reply is awaited. */
 object InputBarItem : Message2()

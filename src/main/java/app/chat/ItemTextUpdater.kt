@@ -18,7 +18,7 @@ class ItemTextUpdater(private val items: MutableState<List<Message2>>, private v
             // Every step whose id equals kind gets the status and result, so text must be non-null
             // whenever any step matches.
             list[i] = item.copy(steps = item.steps.map { step ->
-                if (step.id == kind) step.copy(status = text!!, result = replacement) else step
+                if (step.idx == kind) step.copy(status = text!!, result = replacement) else step
             })
             break
         }

@@ -1,7 +1,7 @@
 package app.chat
 
 import android.util.Log
-import app.data.ApiClient
+import app.network.ApiClient
 import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -23,9 +23,9 @@ class SpeechToText(private val audio: String) {
             // A separate client built from the shared one, so these settings never change
             // ApiClient's client.
             val builder = ApiClient.okHttpClient.newBuilder()
-            builder.a(15, TimeUnit.SECONDS)
+            builder.readTimeout(15, TimeUnit.SECONDS)
             val sttClient = builder.build()
-            val request = Request.Builder().url("https://stt.example/api/voice/stt").post(body).build()
+            val request = Request.Builder().url(ApiClient.baseUrl + "api/voice/stt").post(body).build()
             // Blocks the calling thread; TranscribeAudio runs this on Dispatchers.IO.
             val response = sttClient.newCall(request).execute()
             if (!response.isSuccessful) return null

@@ -5,20 +5,25 @@ import android.util.Base64
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
+/**
+ * sttState receives the recognised text (the chat's input field), chatState is the voice status
+ * line and busy holds the recorded file.
+ */
 class TranscribeAudio(
     private val audioFile: File,
     private val context: Context,
-    private val sttState: MutableState<Any?>,
-    private val chatState: MutableState<Any?>,
-    private val busy: MutableState<Boolean?>
-) {
+    private val sttState: MutableState<String>,
+    private val chatState: MutableState<String>,
+    private val busy: MutableState<File?>
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Whether transcription succeeds or throws, the audio file is deleted and busy is reset to
      * null.
      */
-    suspend fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             val base64Audio = Base64.encodeToString(
                 audioFile.readBytes(),

@@ -47,6 +47,6 @@ public final class WhitePoint {
 
     @Override
     public final String toString() {
-        return c.j_2.k(new StringBuilder("WhitePoint(x=").append(chromaticityX).append(", y="), chromaticityY, ')');
+        return new StringBuilder("WhitePoint(x=").append(chromaticityX).append(", y=").append(chromaticityY).append(')').toString();
     }
 }

@@ -1,15 +1,15 @@
 package app.dialog
 
-import X3.u_2
 import androidx.datastore.preferences.core.edit
 import com.fusion.mobile.FusionApplication
 import app.settings.DataStores
+import kotlinx.coroutines.CoroutineScope
 import settings.PreferenceEdit
 
 /**
  * 偏好设置写入协程
  */
-class PreferenceSetterCoroutine(private val enabled: Boolean) : suspend (u_2) -> Unit {
+class PreferenceSetterCoroutine(private val enabled: Boolean) : suspend (CoroutineScope) -> Unit {
 
     /**
      * 执行偏好设置写入
@@ -18,11 +18,11 @@ class PreferenceSetterCoroutine(private val enabled: Boolean) : suspend (u_2) ->
      * 2. 获取数据存储管理器
      * 3. 通过 [PreferenceEdit] 更新偏好设置
      */
-    override suspend fun invoke(scope: u_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val application: FusionApplication = FusionApplication.instance
-        val dataStoreManager = V3.i.g0()
+        val dataStoreManager = FusionApplication.dataStoreManager
         // The enabled flag goes through PreferenceEdit inside DataStore's edit. That call suspends
-        // until the change is applied to the store returned by getDataStore2.
-        DataStores.getDataStore2(dataStoreManager.app).edit(PreferenceEdit(enabled, null))
+        // until the change is applied to the store returned by getDataStore.
+        DataStores.getDataStore(dataStoreManager.app).edit(PreferenceEdit(enabled))
     }
 }

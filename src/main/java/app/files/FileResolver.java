@@ -2,8 +2,6 @@ package app.files;
 
 import android.net.Uri;
 
-import androidx.core.content.FileProvider;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
@@ -18,8 +16,11 @@ public final class FileResolver {
     public final File getFileForUri(Uri uri) {
         String encodedPath = uri.getEncodedPath();
         // 47 is '/'. Searching from index 1 skips the leading slash. With no second slash, indexOf
-        // returns -1 and substring throws.
+        // returns -1 and there is no root name to look up.
         int indexOf = encodedPath.indexOf(47, 1);
+        if (indexOf == -1) {
+            throw new IllegalArgumentException("Unable to find configured root for " + uri);
+        }
 
         // Each part is decoded after the split, so an encoded slash stays part of the root name.
         String rootName = Uri.decode(encodedPath.substring(1, indexOf));
@@ -45,8 +46,8 @@ public final class FileResolver {
 
         // The trailing "/" in the prefix test keeps "/data/files2" from matching root
         // "/data/files".
-        String canonicalPath = FileProvider.a(path);
-        String canonicalRoot = FileProvider.a(rootPath);
+        String canonicalPath = trimTrailingSlash(path);
+        String canonicalRoot = trimTrailingSlash(rootPath);
 
         // The resolved file must stay inside the configured root
         if (canonicalPath.equals(canonicalRoot) || canonicalPath.startsWith(canonicalRoot + "/")) {
@@ -54,5 +55,10 @@ public final class FileResolver {
         }
 
         throw new SecurityException("Resolved path jumped beyond configured root");
+    }
+
+    /** Drops a trailing "/" (a File path keeps one only for the filesystem root "/"). */
+    private static String trimTrailingSlash(String path) {
+        return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     }
 }

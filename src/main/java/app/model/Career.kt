@@ -5,8 +5,8 @@ package app.model
  */
 data class Career(
     val key: String = "",
-    val name: String = "",
-    val name_en: String = "",
+    override val name: String = "",
+    override val name_en: String = "",
     val category: String = "",
     val icon: String? = null
-)
+) : BilingualEntry

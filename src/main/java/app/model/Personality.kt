@@ -5,8 +5,8 @@ package app.model
  */
 data class Personality(
     val key: String = "",
-    val name: String = "",
-    val name_en: String = "",
+    override val name: String = "",
+    override val name_en: String = "",
     val icon: String? = null,
     val traits: List<String>? = null
-)
+) : BilingualEntry

@@ -1,6 +1,6 @@
 package app.navigation
 
-import p0.f
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Separate selected and unselected icons let the item's icon follow its selection state.
@@ -8,7 +8,7 @@ import p0.f
 data class BottomNavItem(
     val labelZh: String,
     val labelEn: String,
-    val selectedIcon: f,
-    val unselectedIcon: f,
+    val selectedIcon: ImageVector,
+    val unselectedIcon: ImageVector,
     val route: String
 )

@@ -1,19 +1,19 @@
 package app.navigation;
 
-import navhost.NavController;
+import androidx.navigation.NavController;
 
 import navoptions.NavigateOptions;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One action class serves many navigation handlers, and routeIndex picks the target. Callers
  * depend on each index number, so inserting or renumbering cases changes what existing handlers
  * do.
  */
-public final class NavRouteAction implements Function0 {
+public final class NavRouteAction implements Function0<Unit> {
     public final int routeIndex;
     public final NavController navController;
 
@@ -23,22 +23,22 @@ public final class NavRouteAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.routeIndex) {
             case 0:
                 // Cases 0 and 20 both go to "home" but with different NavigateOptions values. Case
-                // 7 reaches "butlers" with options, while 15 and 24 use navigateDefault. These
+                // 7 reaches "butlers" with options, while 15 and 24 use plain navigate. These
                 // pairs are not interchangeable.
                 this.navController.navigate("home", new NavigateOptions(9));
                 return Unit.INSTANCE;
             case 1:
-                NavController.navigateDefault(this.navController, "register", null, 6);
+                this.navController.navigate("register");
                 return Unit.INSTANCE;
             case 2:
-                NavController.navigateDefault(this.navController, "forgot_password", null, 6);
+                this.navController.navigate("forgot_password");
                 return Unit.INSTANCE;
             case 3:
-                NavController.navigateDefault(this.navController, "distill", null, 6);
+                this.navController.navigate("distill");
                 return Unit.INSTANCE;
             case 4:
                 // Many indexes only pop the back stack. Each keeps its own number so existing
@@ -46,10 +46,10 @@ public final class NavRouteAction implements Function0 {
                 this.navController.popBackStack();
                 return Unit.INSTANCE;
             case 5:
-                NavController.navigateDefault(this.navController, "careers", null, 6);
+                this.navController.navigate("careers");
                 return Unit.INSTANCE;
             case 6:
-                NavController.navigateDefault(this.navController, "personalities", null, 6);
+                this.navController.navigate("personalities");
                 return Unit.INSTANCE;
             case 7:
                 this.navController.navigate("butlers", new NavigateOptions(11));
@@ -73,16 +73,16 @@ public final class NavRouteAction implements Function0 {
                 this.navController.popBackStack();
                 return Unit.INSTANCE;
             case 14:
-                NavController.navigateDefault(this.navController, "settings", null, 6);
+                this.navController.navigate("settings");
                 return Unit.INSTANCE;
             case 15:
-                NavController.navigateDefault(this.navController, "butlers", null, 6);
+                this.navController.navigate("butlers");
                 return Unit.INSTANCE;
             case 16:
-                NavController.navigateDefault(this.navController, "devices", null, 6);
+                this.navController.navigate("devices");
                 return Unit.INSTANCE;
             case 17:
-                NavController.navigateDefault(this.navController, "tools_hub", null, 6);
+                this.navController.navigate("tools_hub");
                 return Unit.INSTANCE;
             case 18:
                 this.navController.popBackStack();
@@ -100,10 +100,10 @@ public final class NavRouteAction implements Function0 {
                 this.navController.popBackStack();
                 return Unit.INSTANCE;
             case 23:
-                NavController.navigateDefault(this.navController, "news", null, 6);
+                this.navController.navigate("news");
                 return Unit.INSTANCE;
             case 24:
-                NavController.navigateDefault(this.navController, "butlers", null, 6);
+                this.navController.navigate("butlers");
                 return Unit.INSTANCE;
             case 25:
                 this.navController.popBackStack();

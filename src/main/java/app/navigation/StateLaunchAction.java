@@ -1,24 +1,28 @@
 package app.navigation;
 
-import compose.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import navhost.NavController;
+import androidx.navigation.NavController;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import scope.ActionHandler;
+import kotlinx.coroutines.CoroutineScope;
+
+import app.auth.LogoutAction;
 
 import app.settings.SettingsRepository;
 
-import core.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind decides how the three untyped fields are cast. A wrong mix fails with ClassCastException
  * only when invoked.
  */
-public final class StateLaunchAction implements Function0 {
+public final class StateLaunchAction implements Function0<Unit> {
     public final int kind;
     public final Object primary;
     public final Object secondary;
@@ -32,11 +36,11 @@ public final class StateLaunchAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 // Starts LogoutAction in the scope and returns without waiting for it.
-                BuildersKt.launch((ActionHandler) this.primary, null, null, new LogoutAction((SettingsRepository) this.secondary, (NavController) this.tertiary, null), 3);
+                BuildersKt.launch((CoroutineScope) this.primary, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutAction((SettingsRepository) this.secondary, (NavController) this.tertiary));
                 return Unit.INSTANCE;
             // Every nonzero kind resets the flag to false and both strings to empty.
             default:

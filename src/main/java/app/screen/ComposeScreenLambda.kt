@@ -59,7 +59,7 @@ class ComposeScreenLambda(
                             0,
                             first as () -> Unit,
                             second as () -> Unit
-                        )()
+                        )(this)
                     }
                 )
             }

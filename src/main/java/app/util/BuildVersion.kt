@@ -1,6 +1,7 @@
 package app.util
 
 import android.os.Build
+import android.os.ext.SdkExtensions
 import java.util.Locale
 
 object BuildVersion {
@@ -8,16 +9,16 @@ object BuildVersion {
     init {
         val sdkInt = Build.VERSION.SDK_INT
         if (sdkInt >= 30) {
-            SdkRegistry.register(30)
+            SdkExtensions.getExtensionVersion(30)
         }
         if (sdkInt >= 30) {
-            SdkRegistry.register(31)
+            SdkExtensions.getExtensionVersion(31)
         }
         if (sdkInt >= 30) {
-            SdkRegistry.register(33)
+            SdkExtensions.getExtensionVersion(33)
         }
         if (sdkInt >= 30) {
-            SdkRegistry.register(1000000)
+            SdkExtensions.getExtensionVersion(1000000)
         }
     }
 

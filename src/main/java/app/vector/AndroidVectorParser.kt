@@ -2,8 +2,8 @@ package app.vector
 
 import android.content.res.TypedArray
 import android.content.res.XmlResourceParser
+import androidx.core.content.res.TypedArrayUtils
 import buffer.ParserBuffer
-import xml.AttributeChecks
 
 /**
  * Wraps an XML parser and collects the changing configurations of the attributes read through it.
@@ -27,7 +27,7 @@ internal data class AndroidVectorParser(val xmlParser: XmlResourceParser, var co
         attributeId: String,
         index: Int,
         defaultValue: Float
-    ): Float = (if (AttributeChecks.hasAttribute(xmlParser, attributeId)) typedArray.getFloat(index, defaultValue)
+    ): Float = (if (TypedArrayUtils.hasAttribute(xmlParser, attributeId)) typedArray.getFloat(index, defaultValue)
     else defaultValue)
         .also { addConfigurations(typedArray.changingConfigurations) }
 

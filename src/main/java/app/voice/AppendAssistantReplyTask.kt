@@ -2,6 +2,7 @@ package app.voice
 
 import androidx.compose.runtime.MutableState
 import app.chat.Message
+import app.chat.Message2
 
 /**
  * AppendAssistantReplyTask
@@ -14,9 +15,9 @@ import app.chat.Message
  * - Afterwards it sets [approvedState] back to false.
  */
 class AppendAssistantReplyTask(
-    private val replyBuilder: kotlin.jvm.internal.Ref.ObjectRef<String>,
+    private val replyBuilder: String,
     private val approvedState: MutableState<Boolean>,
-    private val messagesState: MutableState<List<Message>>
+    private val messagesState: MutableState<List<Message2>>
 ) {
     /**
      * Appends the assistant reply, using a fallback when blank, if approved.
@@ -25,9 +26,8 @@ class AppendAssistantReplyTask(
         // When not approved, both the list and the flag stay unchanged.
         if (!approvedState.value) return
         val current = messagesState.value // Current message snapshot.
-        // The ref is read when run is called, so it appends whatever the shared ref holds at that
-        // moment.
-        val reply = replyBuilder.element
+        // The reply is the text that the reader gathered by the time the stream ended.
+        val reply = replyBuilder
         // Blank covers both empty and whitespace-only replies.
         val content = if (reply.isBlank()) "\u5df2\u5b8c\u6210" else reply
         // Append assistant reply and update state.

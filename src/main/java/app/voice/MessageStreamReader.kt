@@ -1,16 +1,21 @@
 package app.voice
 
-import Q.c0_2
 import android.util.Log
-import app.chat.Message
+import androidx.compose.runtime.MutableState
+import app.chat.Message2
 import app.chat.StepState
 import app.network.ApiClient
+import com.fusion.mobile.FusionApplication
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 /**
@@ -19,39 +24,36 @@ import org.json.JSONObject
  */
 class MessageStreamReader(
     private val prompt: String,
-    private val statusSink: c0_2<String>,
-    private val errorSink: c0_2<String?>,
-    private val riskConfirmEnabled: c0_2<Boolean>,
-    private val taskSink: c4.c_2,
+    private val statusSink: MutableState<List<Message2>>,
+    private val errorSink: MutableState<Boolean>,
+    private val riskConfirmEnabled: MutableState<Boolean>,
+    private val taskSink: CoroutineScope,
 ) {
     suspend fun run(scope: CoroutineScope) {
         try {
             // When this value is null, nothing is sent and no handler runs.
-            if (V3.i.g0().a() == null) return
-            val contentType = V3.i.d0("application/json")
-            val sseClient = ApiClient.getOkHttpClient()
-            val body = z3.y_2.E(
-                JSONObject().apply {
-                    put("text", prompt)
-                    put("attachments", org.json.JSONArray())
-                    put("chat_mode", "conversation")
-                }.toString(),
-                contentType,
-            )
+            if (FusionApplication.dataStoreManager.getToken() == null) return
+            val contentType = "application/json".toMediaType()
+            val sseClient = ApiClient.okHttpClient
+            val body = JSONObject().apply {
+                put("text", prompt)
+                put("attachments", org.json.JSONArray())
+                put("chat_mode", "conversation")
+            }.toString().toRequestBody(contentType)
 
-            val requestBuilder = K0.p_2()
-            requestBuilder.t("https://backend.example/api/interact/messages")
-            requestBuilder.o(body)
-            val request = requestBuilder.e()
+            val requestBuilder = Request.Builder()
+            requestBuilder.url(ApiClient.baseUrl + "api/interact/messages")
+            requestBuilder.post(body)
+            val request = requestBuilder.build()
 
-            val response = sseClient.b(request).h()
+            val response = sseClient.newCall(request).execute()
             // On a failed response the body is never read and AppendAssistantReplyTask never runs.
-            if (!response.c()) {
-                withContext(Dispatchers.Main) { HttpErrorHandler(response, statusSink) }
+            if (!response.isSuccessful) {
+                withContext(Dispatchers.Main) { loadPlanAction(response, statusSink) }
                 return
             }
 
-            val reader = BufferedReader(InputStreamReader(response.j?.e()?.z()))
+            val reader = BufferedReader(InputStreamReader(response.body?.source()?.inputStream()))
             var line: String? = null
             // Holds every text delta so far. Each "text" event sends the whole text, not just the
             // new chunk: deltas "Hel" then "lo" send "Hel", then "Hello".
@@ -76,26 +78,26 @@ class MessageStreamReader(
                         "text" -> {
                             val chunk = data.optString("delta", "")
                             text += chunk
-                            withContext(Dispatchers.Main) { AssistantMessageHandler(Message("assistant", text), statusSink) }
+                            withContext(Dispatchers.Main) { appendAssistantReply(text, statusSink) }
                         }
                         "risk_confirm" -> {
                             val uid = data.optString("task_uid", "")
                             // When enabled, no warning is shown. The task uid goes on with true
                             // and the input is cleared.
                             if (riskConfirmEnabled.value) {
-                                V3.i.E(taskSink, uid, true)
-                                withContext(Dispatchers.Main) { ClearInputHandler(errorSink) }
+                                taskSink.launch { confirmTaskAction(uid, true) }
+                                withContext(Dispatchers.Main) { riskConfirmAction(errorSink) }
                             } else {
-                                withContext(Dispatchers.Main) { ShowRiskWarning(data, uid, statusSink, errorSink) }
+                                withContext(Dispatchers.Main) { showRiskWarning(data, uid, statusSink, errorSink) }
                             }
                         }
-                        "rejected" -> withContext(Dispatchers.Main) { ShowRejectedNotice(data, statusSink, errorSink) }
+                        "rejected" -> withContext(Dispatchers.Main) { showRejectedNotice(data, statusSink, errorSink) }
                         "plan" -> {
                             val intent = data.optString("intent", "")
                             // This continue moves to the next stream line, so a plan without a
                             // steps array is dropped whole.
                             val steps = data.optJSONArray("steps") ?: continue
-                            val list = mutableListOf<StepState>()
+                            val list = arrayListOf<StepState>()
                             for (i in 0 until steps.length()) {
                                 val s = steps.getJSONObject(i)
                                 list.add(StepState(
@@ -106,26 +108,26 @@ class MessageStreamReader(
                                     null,
                                 ))
                             }
-                            withContext(Dispatchers.Main) { AppendRiskItem(intent, list, statusSink) }
+                            withContext(Dispatchers.Main) { appendRiskItem(intent, list, statusSink) }
                         }
                         "step" -> {
                             val idx = data.optInt("idx", 0)
                             val status = data.optString("status", "running")
                             val result = data.optString("result", "")
                             // A blank result is passed as null.
-                            withContext(Dispatchers.Main) { UpdateRiskEntry(statusSink, idx, status, result.ifBlank { null }) }
+                            withContext(Dispatchers.Main) { updateRiskEntry(statusSink, idx, status, result.ifBlank { null }) }
                         }
-                        "done" -> withContext(Dispatchers.Main) { DoneHandler(errorSink) }
+                        "done" -> withContext(Dispatchers.Main) { doneAction(errorSink) }
                     }
                 } catch (_: Exception) {
                 }
             }
             // Runs once reading ends, either at end of stream or when the scope is no longer
             // active. It gets whatever text was gathered, which may be empty.
-            withContext(Dispatchers.Main) { AppendAssistantReplyTask(text, errorSink, statusSink) }
+            withContext(Dispatchers.Main) { AppendAssistantReplyTask(text, errorSink, statusSink).run() }
         } catch (e: Exception) {
             Log.e("VoiceScreen", "SSE error: ${e.message}")
-            withContext(Dispatchers.Main) { StreamErrorHandler(e, statusSink, errorSink) }
+            withContext(Dispatchers.Main) { errorAction(e, statusSink, errorSink) }
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 
 class RemoveLastItemTask(
     private val store: LazyListState,
-    private val itemsState: MutableState<List<Any>>
+    private val itemsState: MutableState<out List<Any>>
 ) {
     // Scrolls the list to its last item.
     suspend fun run() {

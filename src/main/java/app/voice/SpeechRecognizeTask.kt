@@ -1,7 +1,10 @@
 package app.voice
 
-import Q.c0_2
+import androidx.compose.runtime.MutableState
+import app.chat.Message
+import app.chat.Message2
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,14 +13,14 @@ import kotlinx.coroutines.withContext
  */
 class SpeechRecognizeTask(
     private val audioFile: File,
-    private val statusText: c0_2<String>,
-    private val onTextRecognized: c4.c_2,
-    private val errorText: c0_2<String?>,
-    private val voiceDraft: c0_2<String>,
-    private val busyFlag: c0_2<Boolean>,
-    private val inputState: c0_2<String>,
-    private val recognitionError: c0_2<String?>,
-    private val fileState: c0_2<File?>,
+    private val statusText: MutableState<String>,
+    private val onTextRecognized: CoroutineScope,
+    private val errorText: MutableState<String?>,
+    private val voiceDraft: MutableState<List<Message2>>,
+    private val busyFlag: MutableState<Boolean>,
+    private val inputState: MutableState<Boolean>,
+    private val recognitionError: MutableState<String?>,
+    private val fileState: MutableState<File?>,
 ) {
     suspend fun run() {
         statusText.value = "识别中..."
@@ -31,7 +34,7 @@ class SpeechRecognizeTask(
                 // A null or blank result is reported as unrecognized speech, not as a failure.
                 if (!text.isNullOrBlank()) {
                     statusText.value = ""
-                    V3.i.F(
+                    sendRecognizedText(
                         onTextRecognized, errorText, statusText, voiceDraft, busyFlag, inputState, text,
                     )
                 } else {
@@ -48,5 +51,31 @@ class SpeechRecognizeTask(
             audioFile.delete()
             fileState.value = null
         }
+    }
+}
+
+/**
+ * Sends the recognised text as a prompt (MessageStreamReader path): the words join the list as the
+ * user's entry, the error line is cleared and the reply is streamed into the list while [loading]
+ * is set. [autoMode] confirms a risk_confirm at once. Returns when the stream has ended; loading
+ * is cleared then, also after an error status that left it set.
+ */
+suspend fun sendRecognizedText(
+    scope: CoroutineScope,
+    error: MutableState<String?>,
+    status: MutableState<String>,
+    messages: MutableState<List<Message2>>,
+    loading: MutableState<Boolean>,
+    autoMode: MutableState<Boolean>,
+    text: String,
+) {
+    error.value = ""
+    status.value = ""
+    messages.value = messages.value + Message("user", text)
+    loading.value = true
+    try {
+        withContext(Dispatchers.IO) { MessageStreamReader(text, messages, loading, autoMode, scope).run(this) }
+    } finally {
+        loading.value = false
     }
 }

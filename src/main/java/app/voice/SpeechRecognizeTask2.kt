@@ -1,11 +1,14 @@
 package app.voice
 
 import android.content.Context
+import android.media.MediaRecorder
 import android.util.Base64
 import androidx.compose.runtime.MutableState
+import app.chat.Message
 import app.chat.Message2
 import app.chat.RiskConfirm
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
@@ -17,15 +20,15 @@ import kotlinx.coroutines.Dispatchers
 class SpeechRecognizeTask2(
     private val audioFile: File,
     private val label: MutableState<String>,
-    private val inputState: c4.c_2,
+    private val inputState: CoroutineScope,
     private val listState: MutableState<List<Message2>>,
     private val approvedState: MutableState<Boolean>,
     private val sourceState: MutableState<Boolean>,
     private val autoSendState: MutableState<Boolean>,
     private val context: Context,
     private val errorState: MutableState<String?>,
-    private val statusState: MutableState<String?>,
-    private val recordingState: MutableState<Boolean>
+    private val statusState: MutableState<File?>,
+    private val recordingState: MutableState<MediaRecorder?>
 ) {
     /**
      * Runs the recognition and updates UI state based on the result.
@@ -46,14 +49,14 @@ class SpeechRecognizeTask2(
                 return
             }
             label.value = ""
-            V3.i.D(inputState, listState, approvedState, sourceState, images)
-            if (!V3.i.r(autoSendState)) {
+            sendVoiceCommand(inputState, listState, approvedState, sourceState, images)
+            if (!autoSendState.value) {
                 delay(800)
                 // After the pause, start again only if nothing blocks it.
-                if (!V3.i.r(autoSendState) && !approvedState.value) {
+                if (!autoSendState.value && !approvedState.value) {
                     // The restart is also skipped while any RiskConfirm message is in the list.
                     if (listState.value.none { it is RiskConfirm }) {
-                        V3.i.t(context, errorState, statusState, recordingState, autoSendState, label)
+                        startRecordingAgain(context, errorState, statusState, recordingState, autoSendState, label)
                     }
                 }
             }
@@ -73,7 +76,32 @@ class SpeechRecognizeTask2(
         return file.readBytes()
     }
 
-    private fun transcribe(audio: String): String? {
-        return null
+    // The base64 audio goes to the speech-to-text endpoint; null when nothing was recognised.
+    private suspend fun transcribe(audio: String): String? {
+        return SpeechToTextRequest(audio).run()
+    }
+}
+
+/**
+ * Sends the recognised command as a prompt (SseStreamReader path): the words join the list as the
+ * user's entry and the reply is streamed into it while [loading] is set; [autoMode] confirms a
+ * risk_confirm at once. Returns when the stream has ended; loading is cleared then, also after an
+ * error status that left it set.
+ */
+suspend fun sendVoiceCommand(
+    scope: CoroutineScope,
+    messages: MutableState<List<Message2>>,
+    loading: MutableState<Boolean>,
+    autoMode: MutableState<Boolean>,
+    text: String,
+) {
+    messages.value = messages.value + Message("user", text)
+    loading.value = true
+    try {
+        withContext(Dispatchers.IO) {
+            with(SseStreamReader(text, messages, loading, autoMode, scope)) { readStream() }
+        }
+    } finally {
+        loading.value = false
     }
 }

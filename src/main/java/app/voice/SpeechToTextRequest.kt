@@ -2,6 +2,9 @@ package app.voice
 
 import android.util.Log
 import app.network.ApiClient
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 /**
@@ -10,24 +13,21 @@ import org.json.JSONObject
 class SpeechToTextRequest(private val audioBase64: String) {
     suspend fun run(): String? {
         return try {
-            val body = z3.y_2.E(
-                JSONObject().apply {
-                    put("audio", audioBase64)
-                    put("format", "wav")
-                }.toString(),
-                V3.i.d0("application/json"),
-            )
+            val body = JSONObject().apply {
+                put("audio", audioBase64)
+                put("format", "wav")
+            }.toString().toRequestBody("application/json".toMediaType())
 
-            val clientBuilder = ApiClient.getOkHttpClient().a()
-            clientBuilder.a(15L, java.util.concurrent.TimeUnit.SECONDS)
-            val sttClient = i4.A_2(clientBuilder)
-            val requestBuilder = K0.p_2()
-            requestBuilder.t("https://backend.example/api/voice/stt")
-            requestBuilder.o(body)
+            val clientBuilder = ApiClient.okHttpClient.newBuilder()
+            clientBuilder.readTimeout(15L, java.util.concurrent.TimeUnit.SECONDS)
+            val sttClient = clientBuilder.build()
+            val requestBuilder = Request.Builder()
+            requestBuilder.url(ApiClient.baseUrl + "api/voice/stt")
+            requestBuilder.post(body)
 
-            val response = sttClient.b(requestBuilder.e()).h()
-            if (response.c()) {
-                val json = JSONObject(response.j?.f() ?: return null)
+            val response = sttClient.newCall(requestBuilder.build()).execute()
+            if (response.isSuccessful) {
+                val json = JSONObject(response.body?.string() ?: return null)
                 // Returns null when the response has no "text" key.
                 json.optString("text", null)
             } else null

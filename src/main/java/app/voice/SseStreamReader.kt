@@ -2,12 +2,17 @@ package app.voice
 
 import android.util.Log
 import androidx.compose.runtime.MutableState
+import app.chat.Message2
 import app.chat.StepState
 import app.network.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import org.json.JSONArray
@@ -15,10 +20,10 @@ import org.json.JSONObject
 
 class SseStreamReader(
     private val prompt: String,
-    private val onEvent: MutableState<*>,
-    private val onDone: MutableState<*>,
+    private val onEvent: MutableState<List<Message2>>,
+    private val onDone: MutableState<Boolean>,
     private val confirmEnabled: MutableState<Boolean>,
-    private val taskUids: c4.c_2
+    private val taskUids: CoroutineScope
 ) {
     suspend fun CoroutineScope.readStream() {
         try {
@@ -28,10 +33,10 @@ class SseStreamReader(
                 put("chat_mode", "conversation")
             }.toString()
 
-            val req = K0.p_2().apply {
-                t("https://service.example/api/interact/messages")
-                o(z3.y_2.E(body, V3.i.d0("application/json")))
-            }.e()
+            val req = Request.Builder().apply {
+                url(ApiClient.baseUrl + "api/interact/messages")
+                post(body.toRequestBody("application/json".toMediaType()))
+            }.build()
 
             var full = ""
             // execute() blocks until the response headers arrive, so this must not run on the main
@@ -74,7 +79,7 @@ class SseStreamReader(
                         "plan" -> {
                             val intent = data.optString("intent", "")
                             val stepsArr = data.optJSONArray("steps") ?: continue
-                            val newSteps = mutableListOf<StepState>()
+                            val newSteps = arrayListOf<StepState>()
                             for (i in 0 until stepsArr.length()) {
                                 val s = stepsArr.getJSONObject(i)
                                 newSteps.add(
@@ -116,11 +121,12 @@ class SseStreamReader(
                             // With confirmEnabled on, the confirmation UI is not shown for this
                             // task.
                             if (confirmEnabled.value) {
-                                V3.i.C(
-                                    taskUids,
-                                    taskUid,
-                                    true
-                                )
+                                taskUids.launch {
+                                    confirmTaskAction(
+                                        taskUid,
+                                        true
+                                    )
+                                }
                                 withContext(Dispatchers.Main) {
                                     riskConfirmAction(onDone)
                                 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.chat.Message2
 import app.chat.Plan
 
-fun updateRiskEntry(state: MutableState<List<Message2>>, entryId: Int, newTitle: String, newDetail: String) {
+fun updateRiskEntry(state: MutableState<List<Message2>>, entryId: Int, newTitle: String, newDetail: String?) {
     // Edits a copy, so the state receives a new list object.
     val currentList = state.value.toMutableList()
     // Only the first plan in the list is updated.
@@ -14,7 +14,7 @@ fun updateRiskEntry(state: MutableState<List<Message2>>, entryId: Int, newTitle:
             currentList[i] = message.withSteps(
                 message.steps.map {
                     // Every step with a matching index is updated, not just one.
-                    if (it.index == entryId) {
+                    if (it.idx == entryId) {
                         it.copyWithStatus(newTitle, newDetail)
                     } else {
                         it

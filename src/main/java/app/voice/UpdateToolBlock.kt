@@ -6,7 +6,7 @@ import app.chat.Plan
 /** Update the matching step of the first plan message by index. */
 fun updateToolBlock(
     messages: androidx.compose.runtime.MutableState<List<Message2>>,
-    targetType: Int, newContent: String, newSignature: String,
+    targetType: Int, newContent: String, newSignature: String?,
 ) {
     val list = messages.value.toMutableList()
     // Only the first Plan is updated. A list with no Plan is reassigned unchanged.
@@ -15,7 +15,7 @@ fun updateToolBlock(
         if (plan !is Plan) continue
         // Every step whose index equals targetType gets the new content and signature.
         val updatedSteps = plan.steps.map { step ->
-            if (step.index == targetType) step.copyWithStatus(newContent, newSignature) else step
+            if (step.idx == targetType) step.copyWithStatus(newContent, newSignature) else step
         }
         list[i] = plan.withSteps(updatedSteps)
         break

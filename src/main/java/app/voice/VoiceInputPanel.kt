@@ -1,6 +1,8 @@
 package app.voice
 
 import android.content.Context
+import android.media.MediaRecorder
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -29,6 +31,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.chat.Message2
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Kind 0 draws the bare row. Any other value wraps that row in a Surface by calling itself with 0,
@@ -42,13 +46,13 @@ fun VoiceInputPanel(
     chatState: MutableState<String>,
     errorState: MutableState<String?>,
     sourceState: MutableState<Boolean>,
-    inputState: MutableState<String>,
-    statusState: MutableState<String>,
-    textState: MutableState<String>,
+    inputState: MutableState<MediaRecorder?>,
+    statusState: MutableState<File?>,
+    textState: MutableState<Boolean>,
     settingsState: MutableState<Boolean>,
     context: Context,
-    callbacks: c.f,
-    coroutineScope: c4.c_2
+    callbacks: ActivityResultLauncher<String>,
+    coroutineScope: CoroutineScope
 ) {
     if (kind == 0) {
         Row(
@@ -59,7 +63,7 @@ fun VoiceInputPanel(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The chat text beside the button is composed only while this returns true.
-            val config = V3.i.w(recordingState)
+            val config = recordingState.value
             if (config) {
                 AnimatedVisibility(visible = true, enter = fadeIn(), exit = fadeOut()) {
                     Text(text = chatState.value)

@@ -1,0 +1,26 @@
+package app.auth
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+
+/**
+ * The headings of the three auth screens, behind AuthTokens.roleKey (login), ChatTokens.menuKey
+ * (register) and ChatTokens.settingsKey (forgot password).
+ */
+object ScreenContents {
+    @JvmField
+    val roleContent: @Composable () -> Unit = { Heading("Fusion") }
+
+    @JvmField
+    val menuContent: @Composable () -> Unit = { Heading("创建账号") }
+
+    @JvmField
+    val settingsContent: @Composable () -> Unit = { Heading("找回密码") }
+}
+
+@Composable
+private fun Heading(text: String) {
+    Text(text, style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold)
+}

@@ -1,0 +1,27 @@
+package app.content
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import app.actions.ListHandler
+import app.chat.ChatItem
+import app.chat.ChatItemRenderer
+import app.chat.InputBarItem
+
+/**
+ * The chat list's content: every entry of countState (a MutableState<List<ChatItem>>) through
+ * ChatItemRenderer with kind as its variant, then the waiting entry while itemsState (the loading
+ * flag) is true.
+ */
+@Suppress("UNCHECKED_CAST")
+class EntryListContent(
+    private val countState: MutableState<*>,
+    private val handler: ListHandler,
+    private val itemsState: MutableState<*>,
+    private val kind: Int
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        val state = countState as MutableState<List<ChatItem>>
+        val entries = if (itemsState.value as Boolean) state.value + InputBarItem else state.value
+        scope.items(entries.size) { index -> ChatItemRenderer(entries, handler, state, kind)(this, index) }
+    }
+}

@@ -1,0 +1,74 @@
+package com.fusion.mobile
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.edit
+import app.model.LoginRequest
+import app.network.ApiClient
+import app.settings.DataStores
+import app.settings.SettingsRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+import stubs.backend.StubBackend
+
+/** Shared set-up of the app's Robolectric tests, against the backend stand-in in stubs/backend. */
+object AppTestSupport {
+    const val DEMO_EMAIL = "demo@fusion.com"
+    const val DEMO_PASSWORD = "123456"
+
+    /**
+     * Starts the stand-in (once per test JVM), points ApiClient at it, reloads its data and clears
+     * the app's stored token and preferences.
+     */
+    fun resetAll() {
+        ApiClient.baseUrl = StubBackend.start()
+        StubBackend.reset()
+        FusionApplication.dataStoreManager.clearToken()
+        runBlocking { DataStores.getDataStore(FusionApplication.instance).edit { it.clear() } }
+    }
+
+    /** Logs the demo user in through the stand-in and stores what LoginCoroutine stores; returns the token. */
+    fun storeDemoLogin(): String {
+        val body = runBlocking { ApiClient.apiService.login(LoginRequest(DEMO_EMAIL, DEMO_PASSWORD)) }.body()!!
+        FusionApplication.dataStoreManager.setToken(body.token!!)
+        runBlocking {
+            DataStores.getDataStore(FusionApplication.instance).edit {
+                it[SettingsRepository.NICKNAME] = body.user?.nickname ?: ""
+                it[SettingsRepository.EMAIL] = body.user?.email ?: ""
+            }
+        }
+        return body.token!!
+    }
+}
+
+/**
+ * Put it before the compose rule (`@get:Rule(order = 0)`, the compose rule `order = 1`), so the app
+ * starts against a fresh stand-in: logged out, or with the demo user's token stored.
+ */
+class BackendRule(private val loggedIn: Boolean = false) : ExternalResource() {
+    override fun before() {
+        AppTestSupport.resetAll()
+        if (loggedIn) AppTestSupport.storeDemoLogin()
+    }
+}
+
+/** Waits until a node shows [text]. */
+fun AndroidComposeTestRule<*, *>.waitForText(text: String, timeoutMillis: Long = 10_000) =
+    waitUntil(timeoutMillis) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+/** Types into the login screen's 邮箱 and 密码 fields and taps 登录. */
+fun AndroidComposeTestRule<*, *>.logInThroughScreen(
+    email: String = AppTestSupport.DEMO_EMAIL,
+    password: String = AppTestSupport.DEMO_PASSWORD,
+) {
+    waitForText("邮箱")
+    onNode(hasSetTextAction() and hasText("邮箱")).performTextInput(email)
+    onNode(hasSetTextAction() and hasText("密码")).performTextInput(password)
+    onAllNodes(hasClickAction() and hasText("登录")).onFirst().performClick()
+}
