@@ -132,6 +132,7 @@ object StubBackend {
             throw cut // the server drops the connection without ending the response
         } catch (e: Exception) {
             runCatching { send(ex, 500, error("服务器错误: ${e.message}")) }
+            ex.close()
         }
     }
 

@@ -39,7 +39,7 @@ class LaunchApp {
         if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE) {
             println("screenshot: " + saveScreenshot(rule.activity, "launch.png").absolutePath)
         } else {
-            println("no screenshot: Robolectric's NATIVE graphics loads on x86_64 only (this is ${System.getProperty("os.arch")})")
+            println("no screenshot: graphics mode is not NATIVE (it loads on x86_64 only; this is ${System.getProperty("os.arch")})")
         }
     }
 
