@@ -44,7 +44,6 @@ object ComposeScreen {
         val sessionId = remember { mutableStateOf<String?>(null) }
         val backStackEntry by nav.currentBackStackEntryAsState()
         val currentRoute = backStackEntry?.destination?.route
-        AuthRedirect(enabled, nav)
         Scaffold(bottomBar = {
             if (currentRoute in tabRoutes) {
                 NavigationBar { ComposableCardLambda(currentRoute, sessionId, nav)(this) }
@@ -67,6 +66,8 @@ object ComposeScreen {
                 composable("careers") { CareersScreen(nav) }
                 composable("personalities") { PersonalitiesScreen(nav) }
             }
+            // After the NavHost, so that its graph is set when the redirect navigates.
+            AuthRedirect(enabled, nav)
         }
     }
 }

@@ -10,11 +10,10 @@ import com.fusion.mobile.FusionApplication
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import rikka.shizuku.Shizuku
-import ui.action.Action
 
 /**
- * Device control through Shizuku: its state for the status card, this device's id, the control
- * session of a chat, and the actions run on the device during it.
+ * Device control through Shizuku: its state for the status card, this device's id and the control
+ * session of a chat.
  */
 object DeviceController {
     const val SHIZUKU_PACKAGE = "moe.shizuku.privileged.api"
@@ -54,22 +53,4 @@ object DeviceController {
         session = sessionId to deviceId
         return true
     }
-
-    /** Runs one action on the device during a control session; false when none is running. */
-    fun perform(action: Action): Boolean {
-        if (session == null || !isShizukuReady()) return false
-        val command = when (action.type) {
-            "tap" -> listOf("input", "tap", px(action.x), px(action.y))
-            "swipe" -> listOf(
-                "input", "swipe", px(action.x1), px(action.y1), px(action.x2), px(action.y2),
-                px(action.durationMs)
-            )
-            "text" -> listOf("input", "text", action.text.replace(" ", "%s"))
-            "launch" -> listOf("monkey", "-p", action.packageName, "-c", "android.intent.category.LAUNCHER", "1")
-            else -> return false
-        }
-        return Shizuku.runCommand(command) == 0
-    }
-
-    private fun px(value: Float) = value.toInt().toString()
 }
