@@ -194,6 +194,9 @@ class ButlerScreenContent(
             Spacer(modifier = Modifier.height(16.dp))
             Button(
                 onClick = {
+                    // A blank UID binds nothing and sets no message, as SendEmailAction's kind 2
+                    // checks this form's UID.
+                    if ((selectedState.value as String).isBlank()) return@Button
                     scope.launch {
                         // Set busy and clear the previous message before saving, so a stale error
                         // never shows beside a new attempt.
