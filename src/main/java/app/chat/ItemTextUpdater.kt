@@ -6,13 +6,12 @@ class ItemTextUpdater(private val items: MutableState<List<Message2>>, private v
     suspend fun invoke() {
         // Edits a copy and reassigns the whole list, so the state receives a new value.
         val list = ArrayList(items.value)
-        var i = 0
-        val size = list.size
-        // Only the first plan in the list gets its matching steps updated.
-        while (i < size) {
+        var i = list.size - 1
+        // Only the newest plan in the list, the one being streamed, gets its matching steps updated.
+        while (i >= 0) {
             val item = list[i]
             if (item !is Plan) {
-                i++
+                i--
                 continue
             }
             // Every step whose id equals kind gets the status and result, so text must be non-null

@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The answer to one risk confirmation. Codes 0, 2 and 4 confirm, 1, 3 and 5 reject. The answer
- * goes to the backend and the entry leaves the list: a confirmed one is dropped (the plan's steps
- * show what follows), a rejected one becomes a Rejected entry with the risk's reason.
+ * goes to the backend and the entry leaves the list; the stream then shows what follows: the
+ * plan's next step, and a Rejected entry with the backend's reason after a rejection.
  */
 class RiskConfirmCallback(
     private val risk: RiskConfirm,
@@ -19,12 +19,6 @@ class RiskConfirmCallback(
     override fun invoke() {
         val approved = code % 2 == 0
         handler.launch { confirmTaskAction(risk.riskId, approved) }
-        state.value = state.value.flatMap { item ->
-            when {
-                item !== risk -> listOf(item)
-                approved -> emptyList()
-                else -> listOf(Rejected(risk.reason))
-            }
-        }
+        state.value = state.value - risk
     }
 }
