@@ -44,8 +44,11 @@ class ChatScreenTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
+    private val spokenBefore = WavRecorderShadow.spoken
+
     @After
-    fun shizukuDown() {
+    fun restoreDevices() {
+        WavRecorderShadow.spoken = spokenBefore
         Shizuku.onBinderDead()
         Shizuku.setPermissionGranted(false)
     }
@@ -147,6 +150,7 @@ class ChatScreenTest {
     }
 
     @Test
+    @Suppress("DEPRECATION") // onRequestPermissionsResult delivers the user's answer as the system would
     fun voiceNoteAsksPermissionThenBecomesTextAndSilenceIsReported() {
         val activity = rule.activity
         openChat()
