@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.dialog.DialogContentLambda
+import com.fusion.mobile.device.DeviceController
 
 // The dialogs and the titled row that ArgWrapper and ComposeWrapper draw; their buttons carry the
 // labels of DialogContentLambda.
@@ -50,8 +51,9 @@ fun LogoutConfirmDialog(onDismiss: () -> Unit, onConfirm: () -> Unit) {
 }
 
 /**
- * The Shizuku dialog (ComposeWrapper kind 0): open or download Shizuku, or close; its text guides
- * through developer options and wireless debugging, which Shizuku needs to start.
+ * The Shizuku dialog (ComposeWrapper kind 0): open Shizuku (only once it is installed) or download
+ * it, or close; its text guides through developer options and wireless debugging, which Shizuku
+ * needs to start.
  */
 @Composable
 fun ShizukuDialog(onOpen: () -> Unit, onDownload: () -> Unit, onDismiss: () -> Unit) {
@@ -76,7 +78,11 @@ fun ShizukuDialog(onOpen: () -> Unit, onDownload: () -> Unit, onDismiss: () -> U
         },
         confirmButton = {
             Row {
-                TextButton(onClick = onOpen, content = DialogContentLambda.openShizukuButton)
+                TextButton(
+                    onClick = onOpen,
+                    enabled = DeviceController.isShizukuInstalled(context),
+                    content = DialogContentLambda.openShizukuButton
+                )
                 TextButton(onClick = onDownload, content = DialogContentLambda.downloadShizukuButton)
             }
         },

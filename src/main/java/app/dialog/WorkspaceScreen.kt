@@ -23,6 +23,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -30,6 +31,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.navigation.NavController
 import app.auth.ArgWrapper
 import app.auth.ComposeWrapper
@@ -55,9 +58,12 @@ fun WorkspaceScreen(navController: NavController, settings: SettingsRepository) 
     var showPrivacy by remember { mutableStateOf(false) }
     var showShizuku by remember { mutableStateOf(false) }
     var showLogout by remember { mutableStateOf(false) }
-    // Read on each composition, so closing the Shizuku dialog shows the state it left.
-    val shizukuInstalled = DeviceController.isShizukuInstalled(context)
-    val shizukuReady = DeviceController.isShizukuReady()
+    // Read again when the Shizuku dialog opens or closes, so closing it shows the state it left,
+    // and each time the screen comes back to the front (from the Shizuku app or the download page).
+    var resumes by remember { mutableIntStateOf(0) }
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { resumes++ }
+    val shizukuInstalled = remember(resumes, showShizuku) { DeviceController.isShizukuInstalled(context) }
+    val shizukuReady = remember(resumes, showShizuku) { DeviceController.isShizukuReady() }
 
     Column(
         modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),

@@ -9,7 +9,7 @@ import app.settings.SettingsRepository
 import com.fusion.mobile.FusionApplication
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import rikka.shizuku.Shizuku
+import stubs.device.ShizukuService
 
 /**
  * Device control through Shizuku: its state for the status card, this device's id and the control
@@ -32,7 +32,7 @@ object DeviceController {
 
     /** The service runs and has granted this app its permission. */
     fun isShizukuReady(): Boolean =
-        Shizuku.pingBinder() && Shizuku.checkSelfPermission() == PackageManager.PERMISSION_GRANTED
+        ShizukuService.pingBinder() && ShizukuService.checkSelfPermission() == PackageManager.PERMISSION_GRANTED
 
     /**
      * This device's id: the one stored under DEVICE_ID, else the system's ANDROID_ID, which is
