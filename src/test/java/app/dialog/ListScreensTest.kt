@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -70,5 +71,9 @@ class ListScreensTest {
         rule.waitForText("暂无内容")
         rule.onNodeWithText("返回").performClick()
         rule.waitForText("退出登录")
+
+        StubBackend.stop() // server down
+        openRow("我的设备")
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("网络错误", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 }
