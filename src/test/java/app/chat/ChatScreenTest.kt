@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import rikka.shizuku.Shizuku
+import stubs.device.ShizukuService
 import stubs.backend.StubBackend
 
 /** The chat tab against the backend stand-in (its prompt rules: stubs/backend/AssistantStream.kt). */
@@ -49,8 +49,8 @@ class ChatScreenTest {
     @After
     fun restoreDevices() {
         WavRecorderShadow.spoken = spokenBefore
-        Shizuku.onBinderDead()
-        Shizuku.setPermissionGranted(false)
+        ShizukuService.stop()
+        ShizukuService.setPermissionGranted(false)
     }
 
     private fun openChat() {
@@ -75,8 +75,8 @@ class ChatScreenTest {
             packageName = DeviceController.SHIZUKU_PACKAGE
             applicationInfo = ApplicationInfo().apply { packageName = DeviceController.SHIZUKU_PACKAGE }
         })
-        Shizuku.onBinderReceived()
-        Shizuku.setPermissionGranted(true)
+        ShizukuService.start()
+        ShizukuService.setPermissionGranted(true)
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         openChat()
         idleUntil { DeviceController.session == ("active" to "a1b2c3d4e5f60718") }
