@@ -23,6 +23,6 @@ fun loadPlanAction(response: Response, messages: MutableState<List<Message2>>) {
 
 /** The stream could not be opened or broke off: the error goes into the list and loading ends. */
 fun errorAction(e: Exception, messages: MutableState<List<Message2>>, loading: MutableState<Boolean>) {
-    messages.value = messages.value + Message("assistant", "网络错误: ${e.message}")
+    messages.value = messages.value + Message("assistant", "网络错误: ${e.message ?: e.javaClass.simpleName}")
     loading.value = false
 }

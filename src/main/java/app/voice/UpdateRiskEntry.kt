@@ -7,8 +7,8 @@ import app.chat.Plan
 fun updateRiskEntry(state: MutableState<List<Message2>>, entryId: Int, newTitle: String, newDetail: String?) {
     // Edits a copy, so the state receives a new list object.
     val currentList = state.value.toMutableList()
-    // Only the first plan in the list is updated.
-    for (i in currentList.indices) {
+    // Only the latest plan in the list, the one the current reply streams, is updated.
+    for (i in currentList.indices.reversed()) {
         val message = currentList[i]
         if (message is Plan) {
             currentList[i] = message.withSteps(

@@ -3,14 +3,15 @@ package app.voice
 import app.chat.Message2
 import app.chat.Plan
 
-/** Update the matching step of the first plan message by index. */
+/** Update the matching step of the latest plan message by index. */
 fun updateToolBlock(
     messages: androidx.compose.runtime.MutableState<List<Message2>>,
     targetType: Int, newContent: String, newSignature: String?,
 ) {
     val list = messages.value.toMutableList()
-    // Only the first Plan is updated. A list with no Plan is reassigned unchanged.
-    for (i in list.indices) {
+    // Only the latest Plan, the one the current reply streams, is updated. A list with no Plan is
+    // reassigned unchanged.
+    for (i in list.indices.reversed()) {
         val plan = list[i]
         if (plan !is Plan) continue
         // Every step whose index equals targetType gets the new content and signature.

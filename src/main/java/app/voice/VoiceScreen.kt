@@ -48,8 +48,9 @@ fun VoiceScreen(navController: NavController) {
     LaunchedEffect(Unit) {
         FusionApplication.dataStoreManager.autoMode.collect { autoMode.value = it }
     }
-    // Keeps the newest entry in view.
-    LaunchedEffect(messages.value.size) { RemoveLastItemTask(listState, messages).run() }
+    // Keeps the newest entry in view, also on coming back from the 语音控制 page, whose replies
+    // arrived while the list was not drawn.
+    LaunchedEffect(messages.value.size, voicePage.value) { RemoveLastItemTask(listState, messages).run() }
     DisposableEffect(Unit) { onDispose { stopRecording(recorder, recording) } }
 
     Column(modifier = Modifier.fillMaxSize()) {
