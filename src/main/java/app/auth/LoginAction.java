@@ -3,13 +3,13 @@ package app.auth;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Login starts only when isBlank is false for both email and password. Otherwise messageState
@@ -45,7 +45,9 @@ public final class LoginAction implements Function0<Unit> {
                 MutableState loadingState = this.loadingState;
                 Function0 onSuccess = this.onSuccess;
                 // The coroutine gets the state holders themselves, not the strings read here.
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LoginCoroutineKt.LoginCoroutine(
+                // It resumes on the main thread, where its navigation must run, whatever
+                // dispatcher the scope has (a test host's resumes on OkHttp's threads).
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) -> LoginCoroutineKt.LoginCoroutine(
                         onSuccess, loadingState, emailState, passwordState, messageState, c));
             } else {
                 messageState.setValue("请输入邮箱和密码");

@@ -160,7 +160,8 @@ public final class VoiceRecordAction implements Function0<Unit> {
             recorderState.setValue("邮箱和密码必填");
         } else {
             // The launcher is cast to Function0, so kind 0 must come from the first constructor.
-            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterFlow(context, (Function0) launcher,
+            // On the main thread, where the flow's toast and navigation must run.
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RegisterFlow(context, (Function0) launcher,
                     this.fileState, recordingState, statusState, this.chatState, recorderState));
         }
         return unit;

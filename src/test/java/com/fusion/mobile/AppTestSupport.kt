@@ -67,8 +67,10 @@ fun AndroidComposeTestRule<*, *>.logInThroughScreen(
     email: String = AppTestSupport.DEMO_EMAIL,
     password: String = AppTestSupport.DEMO_PASSWORD,
 ) {
-    waitForText("邮箱")
-    onNode(hasSetTextAction() and hasText("邮箱")).performTextInput(email)
-    onNode(hasSetTextAction() and hasText("密码")).performTextInput(password)
+    // The login labels read "邮箱 / Email" and "密码 / Password".
+    val emailField = hasSetTextAction() and hasText("邮箱", substring = true)
+    waitUntil(10_000) { onAllNodes(emailField).fetchSemanticsNodes().isNotEmpty() }
+    onNode(emailField).performTextInput(email)
+    onNode(hasSetTextAction() and hasText("密码", substring = true)).performTextInput(password)
     onAllNodes(hasClickAction() and hasText("登录")).onFirst().performClick()
 }
