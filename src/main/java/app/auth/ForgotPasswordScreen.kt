@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -43,13 +42,7 @@ fun ForgotPasswordScreen(navController: NavController) {
         if (emailSent.value) {
             Text("重置邮件已发送至 ${email.value}")
         } else {
-            OutlinedTextField(
-                value = email.value,
-                onValueChange = AuthInputCallbacks(email, 7),
-                modifier = Modifier.fillMaxWidth(),
-                label = { ChatTokens.historyKey.invoke(currentComposer, 0) },
-                singleLine = true
-            )
+            AuthField(email, 7, ChatTokens.historyKey)
         }
         // The reset below leaves an empty error, which shows nothing.
         error.value?.takeIf { it.isNotEmpty() }?.let { Text(it, color = MaterialTheme.colorScheme.error) }

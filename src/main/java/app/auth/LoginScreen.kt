@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -18,7 +17,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.navigation.NavRouteAction
@@ -38,23 +36,8 @@ fun LoginScreen(navController: NavController) {
     ) {
         AuthTokens.roleKey.invoke(currentComposer, 0)
         // The keys' kinds decide what is drawn: a text label and an icon for each field.
-        OutlinedTextField(
-            value = email.value,
-            onValueChange = AuthInputCallbacks(email, 0),
-            modifier = Modifier.fillMaxWidth(),
-            label = { AuthTokens.emailKey.invoke(currentComposer, 0) },
-            leadingIcon = { AuthTokens.passwordKey.invoke(currentComposer, 0) },
-            singleLine = true
-        )
-        OutlinedTextField(
-            value = password.value,
-            onValueChange = AuthInputCallbacks(password, 1),
-            modifier = Modifier.fillMaxWidth(),
-            label = { AuthTokens.nicknameKey.invoke(currentComposer, 0) },
-            leadingIcon = { AuthTokens.registerKey.invoke(currentComposer, 0) },
-            visualTransformation = PasswordVisualTransformation(),
-            singleLine = true
-        )
+        AuthField(email, 0, AuthTokens.emailKey, AuthTokens.passwordKey)
+        AuthField(password, 1, AuthTokens.nicknameKey, AuthTokens.registerKey, secret = true)
         message.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Button(
             onClick = LoginAction(scope, email, password, message, NavRouteAction(navController, 0), isLoading),

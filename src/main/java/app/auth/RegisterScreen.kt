@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -19,7 +18,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.navigation.NavRouteAction
@@ -40,31 +38,9 @@ fun RegisterScreen(navController: NavController) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ChatTokens.menuKey.invoke(currentComposer, 0)
-        OutlinedTextField(
-            value = email.value,
-            onValueChange = AuthInputCallbacks(email, 2),
-            modifier = Modifier.fillMaxWidth(),
-            label = { ChatTokens.assistantKey.invoke(currentComposer, 0) },
-            leadingIcon = { ChatTokens.userKey.invoke(currentComposer, 0) },
-            singleLine = true
-        )
-        OutlinedTextField(
-            value = nickname.value,
-            onValueChange = AuthInputCallbacks(nickname, 3),
-            modifier = Modifier.fillMaxWidth(),
-            label = { ChatTokens.typingKey.invoke(currentComposer, 0) },
-            leadingIcon = { ChatTokens.voiceKey.invoke(currentComposer, 0) },
-            singleLine = true
-        )
-        OutlinedTextField(
-            value = password.value,
-            onValueChange = AuthInputCallbacks(password, 5),
-            modifier = Modifier.fillMaxWidth(),
-            label = { ChatTokens.sendKey.invoke(currentComposer, 0) },
-            leadingIcon = { ChatTokens.clearKey.invoke(currentComposer, 0) },
-            visualTransformation = PasswordVisualTransformation(),
-            singleLine = true
-        )
+        AuthField(email, 2, ChatTokens.assistantKey, ChatTokens.userKey)
+        AuthField(nickname, 3, ChatTokens.typingKey, ChatTokens.voiceKey)
+        AuthField(password, 5, ChatTokens.sendKey, ChatTokens.clearKey, secret = true)
         message.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Button(
             // Kind 0: email and password in, the message out; isLoading and nickname go to RegisterFlow.
