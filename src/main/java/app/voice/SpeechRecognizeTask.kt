@@ -49,7 +49,10 @@ class SpeechRecognizeTask(
             // The recording is deleted and the file state cleared on success, failure and
             // cancellation alike.
             audioFile.delete()
-            fileState.value = null
+            // A recording started while the reply streamed keeps the file state: it is sent next.
+            if (fileState.value == audioFile) {
+                fileState.value = null
+            }
         }
     }
 }

@@ -68,7 +68,10 @@ class SpeechRecognizeTask2(
             // This runs after success, the early return and any exception alike, so the file is
             // always deleted and the status cleared.
             audioFile.delete()
-            statusState.value = null
+            // A recording started while the reply streamed keeps the status: it is sent next.
+            if (statusState.value == audioFile) {
+                statusState.value = null
+            }
         }
     }
 

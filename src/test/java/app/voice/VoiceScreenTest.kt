@@ -124,6 +124,34 @@ class VoiceScreenTest {
         assertFalse(shows("pending"))
     }
 
+    /** Says [first], a risk command, then records [second] while its reply waits and until it has ended. */
+    private fun speakOverStreamingReply(first: String, second: String) {
+        speak(first)
+        rule.waitUntil(10_000) { rule.mainClock.advanceTimeByFrame(); StubBackend.pending.isNotEmpty() }
+        WavRecorderShadow.spoken = second
+        recordButton().performClick()
+        rule.waitForText("录音中...")
+        // The reply times out; frames run meanwhile, so the screen's coroutines see its end.
+        rule.waitUntil(10_000) { rule.mainClock.advanceTimeByFrame(); StubBackend.pending.isEmpty() }
+        Thread.sleep(500)
+        repeat(10) { rule.mainClock.advanceTimeByFrame() }
+        recordButton().performClick()
+    }
+
+    @Test
+    fun commandRecordedWhileReplyStreamsIsAnswered() {
+        openVoice()
+        StubBackend.riskCountdown = 1
+        speakOverStreamingReply("删除旧文件", "今天几号")
+        rule.waitForText("收到：今天几号（4 个字）")
+
+        switchPage()
+        rule.waitForText("语音控制")
+        speakOverStreamingReply("支付话费", "明天几号")
+        switchPage()
+        rule.waitForText("收到：明天几号（4 个字）")
+    }
+
     @Test
     fun errorsLeaveTheButtonReady() {
         openVoice()
