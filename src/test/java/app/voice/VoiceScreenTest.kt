@@ -124,17 +124,19 @@ class VoiceScreenTest {
         assertFalse(shows("pending"))
     }
 
-    /** Says [first], a risk command, then records [second] while its reply waits and until it has ended. */
+    /** The recordings in the cache dir; the microphone writes one when it is stopped. */
+    private fun recordings() = RuntimeEnvironment.getApplication().cacheDir.list { _, name -> name.startsWith("voice_") }!!
+
+    /** Says [first], a risk command, then records [second] while its reply waits, and stops once it has ended. */
     private fun speakOverStreamingReply(first: String, second: String) {
         speak(first)
         rule.waitUntil(10_000) { rule.mainClock.advanceTimeByFrame(); StubBackend.pending.isNotEmpty() }
         WavRecorderShadow.spoken = second
         recordButton().performClick()
         rule.waitForText("录音中...")
-        // The reply times out; frames run meanwhile, so the screen's coroutines see its end.
-        rule.waitUntil(10_000) { rule.mainClock.advanceTimeByFrame(); StubBackend.pending.isEmpty() }
-        Thread.sleep(500)
-        repeat(10) { rule.mainClock.advanceTimeByFrame() }
+        // The reply times out; the main thread and frames run meanwhile. Its task has ended when its
+        // recording is deleted.
+        rule.waitUntil(10_000) { rule.mainClock.advanceTimeByFrame(); rule.waitForIdle(); recordings().isEmpty() }
         recordButton().performClick()
     }
 
