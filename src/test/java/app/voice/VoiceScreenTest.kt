@@ -122,10 +122,18 @@ class VoiceScreenTest {
         // The second plan got its own step updates.
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("make_payment"))
         assertFalse(shows("pending"))
+        waitForTasksToEnd()
     }
 
-    /** The recordings in the cache dir; the microphone writes one when it is stopped. */
-    private fun recordings() = RuntimeEnvironment.getApplication().cacheDir.list { _, name -> name.startsWith("voice_") }!!
+    /**
+     * Waits, with the main thread and frames running, until the task of every stopped recording has
+     * ended: it deletes its recording last. A test ends so, with no reply left to finish after it.
+     */
+    private fun waitForTasksToEnd() = rule.waitUntil(10_000) {
+        rule.mainClock.advanceTimeByFrame()
+        rule.waitForIdle()
+        RuntimeEnvironment.getApplication().cacheDir.list { _, name -> name.startsWith("voice_") }!!.isEmpty()
+    }
 
     /** Says [first], a risk command, then records [second] while its reply waits, and stops once it has ended. */
     private fun speakOverStreamingReply(first: String, second: String) {
@@ -134,9 +142,8 @@ class VoiceScreenTest {
         WavRecorderShadow.spoken = second
         recordButton().performClick()
         rule.waitForText("录音中...")
-        // The reply times out; the main thread and frames run meanwhile. Its task has ended when its
-        // recording is deleted.
-        rule.waitUntil(10_000) { rule.mainClock.advanceTimeByFrame(); rule.waitForIdle(); recordings().isEmpty() }
+        // The reply times out.
+        waitForTasksToEnd()
         recordButton().performClick()
     }
 
@@ -152,6 +159,7 @@ class VoiceScreenTest {
         speakOverStreamingReply("支付话费", "明天几号")
         switchPage()
         rule.waitForText("收到：明天几号（4 个字）")
+        waitForTasksToEnd()
     }
 
     @Test
