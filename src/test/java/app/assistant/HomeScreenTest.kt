@@ -43,6 +43,7 @@ class HomeScreenTest {
         val asked = StubBackend.requests.count { it == "GET api/news" }
         rule.onNode(hasText("刷新") and hasClickAction()).performClick()
         rule.waitUntil {
+            rule.waitForIdle()
             StubBackend.requests.count { it == "GET api/news" } > asked &&
                 ApiClient.okHttpClient.dispatcher.runningCallsCount() == 0
         }

@@ -3,6 +3,7 @@ package app.auth
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -42,7 +43,11 @@ class ForgotPasswordScreenTest {
         rule.onNodeWithText("发送失败，请稍后重试").assertDoesNotExist()
         // In the sent state the button sends again to the same email.
         rule.onNodeWithText("发送重置邮件").performClick()
-        rule.waitUntil { StubBackend.requests.count { it == "POST api/auth/forgot-password" } == 3 }
+        // Sent, and answered: the button shows its text again instead of the spinner.
+        rule.waitUntil {
+            rule.onAllNodesWithText("发送重置邮件").fetchSemanticsNodes().isNotEmpty() &&
+                StubBackend.requests.count { it == "POST api/auth/forgot-password" } == 3
+        }
 
         rule.onNodeWithText("使用其他邮箱").performClick()
         rule.onNodeWithText("重置邮件已发送至 $DEMO_EMAIL").assertDoesNotExist()

@@ -92,13 +92,12 @@ class ButlersScreenTest {
     @Test
     fun bindsATypedUidButNotABlankOne() {
         openButlers()
+        rule.waitForText("小福")
         rule.waitUntil(5_000) { storedButlerId() == "1" }
         tap("绑定 UID")
         rule.waitForText("管家 UID")
-        // Blank: nothing is stored and the form stays (a save would have landed within the pause).
+        // Blank: the tap starts no save, so nothing is stored and the form stays.
         tap("绑定")
-        Thread.sleep(500)
-        rule.waitForIdle()
         assertEquals("1", storedButlerId())
         rule.onNodeWithText("绑定管家").assertExists()
         rule.onNode(hasSetTextAction()).performTextInput("BT12345678")

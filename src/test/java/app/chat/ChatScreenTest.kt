@@ -58,12 +58,17 @@ class ChatScreenTest {
         rule.waitForText("你好！我是你的 AI 管家，有什么可以帮助你的吗？")
     }
 
+    /** Sends [text] once the last reply has ended: while one runs, the send button is off. */
     private fun send(text: String) {
+        waitForReplyEnd()
         rule.onNode(hasSetTextAction()).performTextInput(text)
         rule.onNodeWithContentDescription("发送").performClick()
     }
 
     private fun gone(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
+
+    /** Waits until no reply streams: its 处理中... row is gone. A test ends so, with no reply left to finish after it. */
+    private fun waitForReplyEnd() = rule.waitUntil(10_000) { gone("处理中...") }
 
     /** Waits for a condition outside the screen, letting the main thread run in between. */
     private fun idleUntil(check: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); check() }
@@ -84,6 +89,7 @@ class ChatScreenTest {
         send("你好")
         rule.waitForText("收到：你好（2 个字）")
         rule.onNodeWithText("你好").assertExists()
+        waitForReplyEnd()
 
         // The top bar's menu icon (no text, no description, after the back arrow) opens the dialog.
         val iconButtons = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and
@@ -111,6 +117,7 @@ class ChatScreenTest {
         rule.waitForText("已打开 相机")
         rule.onNodeWithText("已打开 设置").assertExists()
         assertEquals(4, rule.onAllNodesWithText("success").fetchSemanticsNodes().size)
+        waitForReplyEnd()
     }
 
     @Test
@@ -132,6 +139,7 @@ class ChatScreenTest {
         rule.waitForText("已执行")
         assertTrue(gone("风险操作确认"))
         assertEquals(listOf(false, true), StubBackend.confirmations.map { it.second })
+        waitForReplyEnd()
     }
 
     @Test
@@ -147,6 +155,7 @@ class ChatScreenTest {
         // A cut stream keeps the delta that arrived before the cut.
         send("断开连接")
         rule.waitForText("收到：断开")
+        waitForReplyEnd()
     }
 
     @Test

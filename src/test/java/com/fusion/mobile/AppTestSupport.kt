@@ -1,5 +1,7 @@
 package com.fusion.mobile
 
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -10,11 +12,20 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import app.model.LoginRequest
+import app.model.LoginResponse
 import app.network.ApiClient
 import app.settings.DataStores
 import app.settings.SettingsRepository
+import com.google.gson.Gson
+import java.util.concurrent.AbstractExecutorService
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import okhttp3.Dispatcher
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
 /** Shared set-up of the app's Robolectric tests, against the backend stand-in in stubs/backend. */
@@ -28,14 +39,43 @@ object AppTestSupport {
      */
     fun resetAll() {
         ApiClient.baseUrl = StubBackend.start()
+        callOnMainThread()
         StubBackend.reset()
         FusionApplication.dataStoreManager.clearToken()
         runBlocking { DataStores.getDataStore(FusionApplication.instance).edit { it.clear() } }
     }
 
-    /** Logs the demo user in through the stand-in and stores what LoginCoroutine stores; returns the token. */
+    /**
+     * Runs ApiService's calls on the main looper, so the coroutine awaiting one goes on on the main
+     * thread, as on Android. A compose test goes on with a coroutine on whichever thread resumes it:
+     * on OkHttp's, a load wrote the screen's state while the main thread measured a frame, and a
+     * LazyColumn read two item counts in one pass. OkHttp makes its executor when first asked for it;
+     * this sets one before.
+     */
+    private fun callOnMainThread() =
+        Dispatcher::class.java.getDeclaredField("executorServiceOrNull").run {
+            isAccessible = true
+            set(ApiClient.okHttpClient.dispatcher, MainLooperExecutor)
+        }
+
+    private object MainLooperExecutor : AbstractExecutorService() {
+        override fun execute(command: Runnable) { Handler(Looper.getMainLooper()).post(command) }
+        override fun shutdown() {}
+        override fun shutdownNow() = mutableListOf<Runnable>()
+        override fun isShutdown() = false
+        override fun isTerminated() = false
+        override fun awaitTermination(timeout: Long, unit: TimeUnit) = false
+    }
+
+    /**
+     * Logs the demo user in through the stand-in and stores what LoginCoroutine stores; returns the
+     * token. The call is made here and now: ApiService's would wait for the main thread, this one.
+     */
     fun storeDemoLogin(): String {
-        val body = runBlocking { ApiClient.apiService.login(LoginRequest(DEMO_EMAIL, DEMO_PASSWORD)) }.body()!!
+        val login = Request.Builder().url(ApiClient.baseUrl + "api/auth/login")
+            .post(Gson().toJson(LoginRequest(DEMO_EMAIL, DEMO_PASSWORD)).toRequestBody("application/json".toMediaType()))
+            .build()
+        val body = ApiClient.okHttpClient.newCall(login).execute().use { Gson().fromJson(it.body!!.string(), LoginResponse::class.java) }
         FusionApplication.dataStoreManager.setToken(body.token!!)
         runBlocking {
             DataStores.getDataStore(FusionApplication.instance).edit {
@@ -56,6 +96,12 @@ class BackendRule(private val loggedIn: Boolean = false) : ExternalResource() {
         AppTestSupport.resetAll()
         if (loggedIn) AppTestSupport.storeDemoLogin()
     }
+
+    /**
+     * Runs what the test's end left on the main thread, such as applying the last state written,
+     * before Robolectric clears it for the next test: a dropped apply would leave Compose never idle.
+     */
+    override fun after() = shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Waits until a node shows [text]. */
