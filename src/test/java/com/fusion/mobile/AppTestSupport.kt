@@ -25,7 +25,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.rules.ExternalResource
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
 /** Shared set-up of the app's Robolectric tests, against the backend stand-in in stubs/backend. */
@@ -96,12 +95,6 @@ class BackendRule(private val loggedIn: Boolean = false) : ExternalResource() {
         AppTestSupport.resetAll()
         if (loggedIn) AppTestSupport.storeDemoLogin()
     }
-
-    /**
-     * Runs what the test's end left on the main thread, such as applying the last state written,
-     * before Robolectric clears it for the next test: a dropped apply would leave Compose never idle.
-     */
-    override fun after() = shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Waits until a node shows [text]. */
