@@ -11,19 +11,13 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
-import app.model.LoginRequest
-import app.model.LoginResponse
 import app.network.ApiClient
 import app.settings.DataStores
 import app.settings.SettingsRepository
-import com.google.gson.Gson
 import java.util.concurrent.AbstractExecutorService
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.Dispatcher
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.rules.ExternalResource
 import stubs.backend.StubBackend
 
@@ -67,22 +61,20 @@ object AppTestSupport {
     }
 
     /**
-     * Logs the demo user in through the stand-in and stores what LoginCoroutine stores; returns the
-     * token. The call is made here and now: ApiService's would wait for the main thread, this one.
+     * Logs the demo user in at the stand-in, as its login does, and stores what LoginCoroutine stores;
+     * returns the token. Not through ApiService: its call would wait for the main thread, this one.
      */
     fun storeDemoLogin(): String {
-        val login = Request.Builder().url(ApiClient.baseUrl + "api/auth/login")
-            .post(Gson().toJson(LoginRequest(DEMO_EMAIL, DEMO_PASSWORD)).toRequestBody("application/json".toMediaType()))
-            .build()
-        val body = ApiClient.okHttpClient.newCall(login).execute().use { Gson().fromJson(it.body!!.string(), LoginResponse::class.java) }
-        FusionApplication.dataStoreManager.setToken(body.token!!)
+        val account = StubBackend.accounts.getValue(DEMO_EMAIL)
+        val token = StubBackend.tokenFor(account.email)
+        FusionApplication.dataStoreManager.setToken(token)
         runBlocking {
             DataStores.getDataStore(FusionApplication.instance).edit {
-                it[SettingsRepository.NICKNAME] = body.user?.nickname ?: ""
-                it[SettingsRepository.EMAIL] = body.user?.email ?: ""
+                it[SettingsRepository.NICKNAME] = account.name
+                it[SettingsRepository.EMAIL] = account.email
             }
         }
-        return body.token!!
+        return token
     }
 }
 
