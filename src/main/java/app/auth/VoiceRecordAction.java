@@ -85,8 +85,8 @@ public final class VoiceRecordAction implements Function0<Unit> {
             MutableState fileState = this.fileState;
             if (kind != 1) {
                 if (((Boolean) recordingState.getValue()).booleanValue()) {
-                    // recordingState is set false before stopping. Exceptions from stop and
-                    // release are dropped, and the recorder reference is cleared either way.
+                    // recordingState is set false before stopping. An exception from stop is
+                    // dropped; the recorder is released and its reference cleared either way.
                     recordingState.setValue(false);
                     statusState.setValue("识别中...");
                     MediaRecorder mediaRecorder = (MediaRecorder) recorderState.getValue();
@@ -95,9 +95,9 @@ public final class VoiceRecordAction implements Function0<Unit> {
                     } else {
                         try {
                             mediaRecorder.stop();
-                            mediaRecorder.release();
                         } catch (Exception unused) {
                         }
+                        mediaRecorder.release();
                         recorderState.setValue(null);
                         File file = (File) fileState.getValue();
                         if (file == null) {
@@ -121,6 +121,7 @@ public final class VoiceRecordAction implements Function0<Unit> {
                         // resets it and statusState if any step fails.
                         recordingState.setValue(true);
                         statusState.setValue("录音中...");
+                        MediaRecorder mediaRecorder = null;
                         try {
                             File cacheDir = context.getCacheDir();
                             // The timestamp gives each recording its own cache file.
@@ -128,7 +129,7 @@ public final class VoiceRecordAction implements Function0<Unit> {
                             fileState.setValue(audioFile);
                             // MediaRecorder needs this order: source, then format, then encoder
                             // and output file, then prepare, then start.
-                            MediaRecorder mediaRecorder = new MediaRecorder();
+                            mediaRecorder = new MediaRecorder();
                             mediaRecorder.setAudioSource(1);
                             mediaRecorder.setOutputFormat(2);
                             mediaRecorder.setAudioEncoder(3);
@@ -141,6 +142,9 @@ public final class VoiceRecordAction implements Function0<Unit> {
                             recorderState.setValue(mediaRecorder);
                         } catch (Exception e) {
                             Log.e("ChatScreen", "Recorder failed: " + e.getMessage());
+                            if (mediaRecorder != null) {
+                                mediaRecorder.release();
+                            }
                             recordingState.setValue(false);
                             statusState.setValue("");
                             Toast.makeText(context, "录音启动失败", 0).show();

@@ -28,7 +28,10 @@ class SpeechToText(private val audio: String) {
             val request = Request.Builder().url(ApiClient.baseUrl + "api/voice/stt").post(body).build()
             // Blocks the calling thread; TranscribeAudio runs this on Dispatchers.IO.
             val response = sttClient.newCall(request).execute()
-            if (!response.isSuccessful) return null
+            if (!response.isSuccessful) {
+                response.close()
+                return null
+            }
             val body2 = response.body
             if (body2 == null) return null
             val jsonStr = body2.string()

@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
+import okhttp3.Response
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
@@ -30,6 +31,7 @@ class MessageStreamReader(
     private val taskSink: CoroutineScope,
 ) {
     suspend fun run(scope: CoroutineScope) {
+        var opened: Response? = null
         try {
             // When this value is null, nothing is sent and no handler runs.
             if (FusionApplication.dataStoreManager.getToken() == null) return
@@ -46,7 +48,7 @@ class MessageStreamReader(
             requestBuilder.post(body)
             val request = requestBuilder.build()
 
-            val response = sseClient.newCall(request).execute()
+            val response = sseClient.newCall(request).execute().also { opened = it }
             // On a failed response the body is never read and AppendAssistantReplyTask never runs.
             if (!response.isSuccessful) {
                 withContext(Dispatchers.Main) { loadPlanAction(response, statusSink) }
@@ -128,6 +130,9 @@ class MessageStreamReader(
         } catch (e: Exception) {
             Log.e("VoiceScreen", "SSE error: ${e.message}")
             withContext(Dispatchers.Main) { errorAction(e, statusSink, errorSink) }
+        } finally {
+            // Frees the connection also when reading stops early (cancelled) or fails.
+            opened?.close()
         }
     }
 }

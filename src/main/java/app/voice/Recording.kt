@@ -25,9 +25,10 @@ fun startRecording(
     label: MutableState<String>,
 ) {
     error.value = ""
+    var mediaRecorder: MediaRecorder? = null
     try {
         val audioFile = File(context.cacheDir, "voice_${System.currentTimeMillis()}.wav")
-        val mediaRecorder = MediaRecorder()
+        mediaRecorder = MediaRecorder()
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
         mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -41,20 +42,21 @@ fun startRecording(
         label.value = "录音中..."
     } catch (e: Exception) {
         Log.e("VoiceScreen", "Recorder failed: ${e.message}")
+        mediaRecorder?.release()
         recording.value = false
         label.value = ""
         error.value = "录音启动失败"
     }
 }
 
-/** Stops and releases the recorder; a recorder that captured nothing may throw on stop, which is dropped. */
+/** Stops and releases the recorder; a recorder that captured nothing may throw on stop, which is dropped before the release. */
 fun stopRecording(recorder: MutableState<MediaRecorder?>, recording: MutableState<Boolean>) {
     recording.value = false
     try {
         recorder.value?.stop()
-        recorder.value?.release()
     } catch (_: Exception) {
     }
+    recorder.value?.release()
     recorder.value = null
 }
 

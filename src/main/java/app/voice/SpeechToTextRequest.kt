@@ -30,7 +30,10 @@ class SpeechToTextRequest(private val audioBase64: String) {
                 val json = JSONObject(response.body?.string() ?: return null)
                 // Returns null when the response has no "text" key.
                 json.optString("text", null)
-            } else null
+            } else {
+                response.close()
+                null
+            }
         } catch (e: Exception) {
             Log.e("VoiceScreen", "STT error: ${e.message}")
             null

@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
+import okhttp3.Response
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -26,6 +27,7 @@ class SseStreamReader(
     private val taskUids: CoroutineScope
 ) {
     suspend fun CoroutineScope.readStream() {
+        var opened: Response? = null
         try {
             val body = JSONObject().apply {
                 put("text", prompt)
@@ -41,7 +43,7 @@ class SseStreamReader(
             var full = ""
             // execute() blocks until the response headers arrive, so this must not run on the main
             // thread.
-            val res = ApiClient.okHttpClient.newCall(req).execute()
+            val res = ApiClient.okHttpClient.newCall(req).execute().also { opened = it }
             // On an error status the body is not read, and finishAssistantReply is never called.
             if (!res.isSuccessful) {
                 withContext(Dispatchers.Main) {
@@ -155,6 +157,9 @@ class SseStreamReader(
             withContext(Dispatchers.Main) {
                 errorAction(e, onEvent, onDone)
             }
+        } finally {
+            // Frees the connection also when reading stops early (cancelled) or fails.
+            opened?.close()
         }
     }
 

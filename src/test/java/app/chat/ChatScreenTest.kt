@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowToast
 import stubs.device.ShizukuService
 import stubs.backend.StubBackend
@@ -49,6 +50,7 @@ class ChatScreenTest {
     @After
     fun restoreDevices() {
         WavRecorderShadow.spoken = spokenBefore
+        WavRecorderShadow.stopTooSoon = false
         ShizukuService.stop()
         ShizukuService.setPermissionGranted(false)
     }
@@ -190,5 +192,13 @@ class ChatScreenTest {
         idleUntil { ShadowToast.getTextOfLatestToast() == "无法识别语音" }
         idleUntil { recordings() == 0 }
         rule.onNode(hasSetTextAction() and hasText("明天提醒我开会")).assertExists()
+
+        // Stopped right after it started: stop throws, and the recorder is released all the same.
+        WavRecorderShadow.stopTooSoon = true
+        mic.performClick()
+        rule.waitForText("录音中...")
+        mic.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "识别失败" }
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, WavRecorderShadow.last!!.state)
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.datastore.preferences.core.edit
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.network.ApiClient
 import app.settings.DataStores
 import app.settings.SettingsRepository
 import com.fusion.mobile.BackendRule
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaRecorder
 import stubs.backend.StubBackend
 
 /** Voice control (the bottom bar's Voice tab) against the backend stand-in, WavRecorderShadow as the microphone. */
@@ -57,6 +59,7 @@ class VoiceScreenTest {
     @After
     fun restoreMicrophone() {
         WavRecorderShadow.spoken = spokenBefore
+        WavRecorderShadow.stopTooSoon = false
     }
 
     private fun openVoice(autoMode: Boolean = false) {
@@ -182,5 +185,34 @@ class VoiceScreenTest {
         rule.waitForText("无法识别语音")
         recordButton().performClick()
         rule.waitForText("录音中...")
+        // Stopped right after it started: stop throws, and the recorder is released all the same.
+        WavRecorderShadow.stopTooSoon = true
+        recordButton().performClick()
+        rule.waitUntil(10_000) { shows("识别失败") }
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, WavRecorderShadow.last!!.state)
+    }
+
+    /** Says a risk command, leaves the page while its reply waits for the answer, and waits until the reply's task has ended. */
+    private fun leaveDuringRiskReply() {
+        speak("删除旧文件")
+        rule.waitUntil(10_000) { rule.mainClock.advanceTimeByFrame(); StubBackend.pending.isNotEmpty() }
+        rule.onNodeWithText("Home").performClick()
+        waitForTasksToEnd()
+    }
+
+    @Test
+    fun leavingDuringAReplyFreesItsConnection() {
+        StubBackend.riskCountdown = 1
+        val pool = ApiClient.okHttpClient.connectionPool
+        openVoice()
+        // Once the page is gone, each stream stops reading at its next line.
+        leaveDuringRiskReply()
+        assertEquals(0, pool.connectionCount() - pool.idleConnectionCount())
+
+        rule.onNodeWithText("Voice").performClick()
+        switchPage()
+        rule.waitForText("语音控制")
+        leaveDuringRiskReply()
+        assertEquals(0, pool.connectionCount() - pool.idleConnectionCount())
     }
 }

@@ -24,12 +24,20 @@ class WavRecorderShadow : ShadowMediaRecorder() {
 
     @Implementation
     override fun stop() {
+        last = this
+        if (stopTooSoon) throw RuntimeException("stop failed.")
         super.stop()
         path?.let { File(it).writeBytes(wav(spoken)) }
     }
 
     companion object {
         var spoken: String? = "打开设置"
+
+        /** Makes stop throw, as MediaRecorder's does when stopped right after it started. */
+        var stopTooSoon = false
+
+        /** The recorder that was stopped last. */
+        var last: WavRecorderShadow? = null
 
         fun wav(comment: String?): ByteArray {
             val out = ByteArrayOutputStream()
