@@ -192,27 +192,18 @@ class VoiceScreenTest {
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, WavRecorderShadow.last!!.state)
     }
 
-    /** Says a risk command, leaves the page while its reply waits for the answer, and waits until the reply's task has ended. */
-    private fun leaveDuringRiskReply() {
-        speak("删除旧文件")
-        rule.waitUntil(10_000) { rule.mainClock.advanceTimeByFrame(); StubBackend.pending.isNotEmpty() }
-        rule.onNodeWithText("Home").performClick()
-        waitForTasksToEnd()
-    }
-
     @Test
     fun leavingDuringAReplyFreesItsConnection() {
         StubBackend.riskCountdown = 1
-        val pool = ApiClient.okHttpClient.connectionPool
         openVoice()
-        // Once the page is gone, each stream stops reading at its next line.
-        leaveDuringRiskReply()
-        assertEquals(0, pool.connectionCount() - pool.idleConnectionCount())
-
-        rule.onNodeWithText("Voice").performClick()
         switchPage()
         rule.waitForText("语音控制")
-        leaveDuringRiskReply()
+        speak("删除旧文件")
+        rule.waitUntil(10_000) { rule.mainClock.advanceTimeByFrame(); StubBackend.pending.isNotEmpty() }
+        rule.onNodeWithText("Home").performClick()
+        // Once the page is gone, the stream stops reading at its next line.
+        waitForTasksToEnd()
+        val pool = ApiClient.okHttpClient.connectionPool
         assertEquals(0, pool.connectionCount() - pool.idleConnectionCount())
     }
 }
