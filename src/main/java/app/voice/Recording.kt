@@ -49,7 +49,7 @@ fun startRecording(
     }
 }
 
-/** Stops and releases the recorder; a recorder that captured nothing may throw on stop, which is dropped before the release. */
+/** Stops and releases the recorder; a recorder that captured nothing may throw on stop, which is dropped. */
 fun stopRecording(recorder: MutableState<MediaRecorder?>, recording: MutableState<Boolean>) {
     recording.value = false
     try {
