@@ -13,7 +13,6 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -27,16 +26,8 @@ import app.chat.Rejected
 import app.chat.RiskConfirm
 import app.screen.StatusComposeLambda
 
-/** The chat list's flag helpers and the composables that draw its entries. */
+/** The composables that draw the chat list's entries. */
 object ChatHelpers {
-    @JvmStatic
-    fun isTrue(state: MutableState<Boolean>): Boolean = state.value
-
-    @JvmStatic
-    fun setFalse(state: MutableState<Boolean>) {
-        state.value = false
-    }
-
     /** The user's messages on the right in the primary colour, the assistant's on the left. */
     @JvmStatic
     @Composable
@@ -79,15 +70,15 @@ object ChatHelpers {
 
     @JvmStatic
     @Composable
-    fun ListItem(rejected: Rejected) {
+    fun RejectedCard(rejected: Rejected) {
         Card(Modifier.fillMaxWidth()) { StatusComposeLambda(2, rejected)() }
     }
 
-    /** The waiting entry while a reply is awaited: dots that LoadingDots cycles, starting from kind dots. */
+    /** The waiting entry while a reply is awaited: dots that LoadingDots cycles, starting from initialDots dots. */
     @JvmStatic
     @Composable
-    fun InputBar(kind: Int) {
-        val dots = remember { mutableStateOf(".".repeat(kind)) }
+    fun ThinkingBubble(initialDots: Int) {
+        val dots = remember { mutableStateOf(".".repeat(initialDots)) }
         LaunchedEffect(Unit) { LoadingDots(dots).invoke() }
         Surface(shape = RoundedCornerShape(12.dp), color = MaterialTheme.colorScheme.surfaceVariant) {
             Text(

@@ -12,13 +12,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.actions.ListHandler
 import app.content.EntryListContent
 import app.model.NewsItem
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * primary and secondary change type with variant: with 0 they are a click handler and a Context,
- * otherwise a LazyListState and a ListHandler. countState is likewise a Boolean banner flag or a
+ * otherwise a LazyListState and a CoroutineScope. countState is likewise a Boolean banner flag or a
  * list.
  */
 class BodyContent(
@@ -61,8 +61,8 @@ class BodyContent(
                     listState.animateScrollToItem(entries.size - 1)
                 }
             }
-            val handler = secondary as ListHandler
-            val content = remember(handler) { EntryListContent(countState, handler, itemsState, 2) }
+            val coroutineScope = secondary as CoroutineScope
+            val content = remember(coroutineScope) { EntryListContent(countState, coroutineScope, itemsState, 2) }
             LazyColumn(
                 modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 16.dp),
                 state = listState,

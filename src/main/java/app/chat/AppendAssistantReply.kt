@@ -3,7 +3,6 @@ package app.chat
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
-import ui.ChatHelpers
 
 class AppendAssistantReply(
     @JvmField val reply: Ref.ObjectRef<String>,
@@ -14,7 +13,7 @@ class AppendAssistantReply(
     override suspend fun invoke(scope: CoroutineScope) {
         // When loading is false, the reply is dropped. Clearing loading after the append means a
         // repeated run adds nothing.
-        if (ChatHelpers.isTrue(loading)) {
+        if (loading.value) {
             val current = messages.value
             val text = reply.element
             // A blank reply is shown with a default completion text

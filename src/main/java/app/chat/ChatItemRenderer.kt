@@ -17,7 +17,7 @@ import ui.ChatHelpers
  */
 class ChatItemRenderer(
     @JvmField val items: List<ChatItem>,
-    @JvmField val handler: CoroutineScope,
+    @JvmField val coroutineScope: CoroutineScope,
     @JvmField val state: MutableState<List<ChatItem>>,
     @JvmField val variant: Int
 ) {
@@ -36,23 +36,23 @@ class ChatItemRenderer(
                     is Message -> {
                         ChatHelpers.MessageBubble(item)
                     }
-                    is PlanItem -> {
+                    is Plan -> {
                         ChatHelpers.PlanHeader(item)
                     }
                     is RiskConfirm -> {
-                        // The callback is reused unless handler or item changed; then a new one is
+                        // The callback is reused unless the scope or item changed; then a new one is
                         // built and remembered.
-                        val onConfirm = remember(handler, item) { RiskConfirmCallback(item, handler, state, 0) }
+                        val onConfirm = remember(coroutineScope, item) { RiskConfirmCallback(item, coroutineScope, state, 0) }
                         // The reject callback is checked separately from the confirm one, with
-                        // the same handler and item test.
-                        val onReject = remember(handler, item) { RiskConfirmCallback(item, handler, state, 1) }
+                        // the same scope and item test.
+                        val onReject = remember(coroutineScope, item) { RiskConfirmCallback(item, coroutineScope, state, 1) }
                         ChatHelpers.ConfirmDialog(item, onConfirm, onReject)
                     }
                     is Rejected -> {
-                        ChatHelpers.ListItem(item)
+                        ChatHelpers.RejectedCard(item)
                     }
-                    is InputBarItem -> {
-                        ChatHelpers.InputBar(0)
+                    is ThinkingItem -> {
+                        ChatHelpers.ThinkingBubble(0)
                     }
                 }
                 // This runs after every item type, with 8 dp.
@@ -66,19 +66,19 @@ class ChatItemRenderer(
                     is Message -> {
                         ChatHelpers.MessageBubble(item)
                     }
-                    is PlanItem -> {
+                    is Plan -> {
                         ChatHelpers.PlanHeader(item)
                     }
                     is RiskConfirm -> {
-                        val onConfirm = remember(handler, item) { RiskConfirmCallback(item, handler, state, 2) }
-                        val onReject = remember(handler, item) { RiskConfirmCallback(item, handler, state, 3) }
+                        val onConfirm = remember(coroutineScope, item) { RiskConfirmCallback(item, coroutineScope, state, 2) }
+                        val onReject = remember(coroutineScope, item) { RiskConfirmCallback(item, coroutineScope, state, 3) }
                         ChatHelpers.ConfirmDialog(item, onConfirm, onReject)
                     }
                     is Rejected -> {
-                        ChatHelpers.ListItem(item)
+                        ChatHelpers.RejectedCard(item)
                     }
-                    is InputBarItem -> {
-                        ChatHelpers.InputBar(0)
+                    is ThinkingItem -> {
+                        ChatHelpers.ThinkingBubble(0)
                     }
                 }
                 Spacer(Modifier.height(8.dp))
@@ -91,19 +91,19 @@ class ChatItemRenderer(
                     is Message -> {
                         ChatHelpers.MessageBubble(item)
                     }
-                    is PlanItem -> {
+                    is Plan -> {
                         ChatHelpers.PlanHeader(item)
                     }
                     is RiskConfirm -> {
-                        val onConfirm = remember(handler, item) { RiskConfirmCallback(item, handler, state, 4) }
-                        val onReject = remember(handler, item) { RiskConfirmCallback(item, handler, state, 5) }
+                        val onConfirm = remember(coroutineScope, item) { RiskConfirmCallback(item, coroutineScope, state, 4) }
+                        val onReject = remember(coroutineScope, item) { RiskConfirmCallback(item, coroutineScope, state, 5) }
                         ChatHelpers.ConfirmDialog(item, onConfirm, onReject)
                     }
                     is Rejected -> {
-                        ChatHelpers.ListItem(item)
+                        ChatHelpers.RejectedCard(item)
                     }
-                    is InputBarItem -> {
-                        ChatHelpers.InputBar(0)
+                    is ThinkingItem -> {
+                        ChatHelpers.ThinkingBubble(0)
                     }
                 }
                 Spacer(Modifier.height(8.dp))

@@ -1,11 +1,9 @@
 package app.chat
 
 /** One entry of a chat or voice conversation. */
-sealed class Message2
+sealed class ChatItem
 
-typealias ChatItem = Message2
-
-data class Message(val role: String, val content: String) : Message2()
+data class Message(val role: String, val content: String) : ChatItem()
 
 /** One step of a plan; idx is the step number that step events name. */
 data class StepState(
@@ -18,16 +16,14 @@ data class StepState(
     fun copyWithStatus(status: String, result: String?) = copy(status = status, result = result)
 }
 
-data class Plan(val intent: String, val steps: List<StepState>) : Message2() {
+data class Plan(val intent: String, val steps: List<StepState>) : ChatItem() {
     fun withSteps(steps: List<StepState>) = copy(steps = steps)
 }
 
-typealias PlanItem = Plan
-
 /** A risky step waiting for the user's answer; riskId is the task uid that the answer confirms. */
-data class RiskConfirm(val countdown: Int, val reason: String, val level: String, val riskId: String) : Message2()
+data class RiskConfirm(val countdown: Int, val reason: String, val level: String, val riskId: String) : ChatItem()
 
-data class Rejected(val reason: String) : Message2()
+data class Rejected(val reason: String) : ChatItem()
 
-/** The waiting entry (ChatHelpers.InputBar) drawn as the list's last entry while a reply is awaited. */
-object InputBarItem : Message2()
+/** The waiting entry (ChatHelpers.ThinkingBubble) drawn as the list's last entry while a reply is awaited. */
+object ThinkingItem : ChatItem()

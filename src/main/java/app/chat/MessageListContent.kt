@@ -16,7 +16,7 @@ import ui.ChatHelpers
  * ProcessingIndicatorItem instance.
  */
 class MessageListContent(
-    private val messages: MutableState<List<Message2>>,
+    private val messages: MutableState<List<ChatItem>>,
     private val scope: CoroutineScope,
     private val loading: MutableState<Boolean>,
     private val kind: Int,
@@ -28,9 +28,9 @@ class MessageListContent(
                 is Message -> ChatHelpers.MessageBubble(entry)
                 is Plan -> ChatHelpers.PlanHeader(entry)
                 is RiskConfirm -> ChatHelpers.ConfirmDialog(entry, { answer(entry, true) }, { answer(entry, false) })
-                is Rejected -> ChatHelpers.ListItem(entry)
+                is Rejected -> ChatHelpers.RejectedCard(entry)
                 // The voice list has no input bar.
-                InputBarItem -> Unit
+                ThinkingItem -> Unit
             }
         }
         if (loading.value) {

@@ -12,13 +12,13 @@ import kotlinx.coroutines.launch
  */
 class RiskConfirmCallback(
     private val risk: RiskConfirm,
-    private val handler: CoroutineScope,
-    private val state: MutableState<List<ChatItem>>,
+    private val scope: CoroutineScope,
+    private val messages: MutableState<List<ChatItem>>,
     private val code: Int
 ) : () -> Unit {
     override fun invoke() {
         val approved = code % 2 == 0
-        handler.launch { confirmTaskAction(risk.riskId, approved) }
-        state.value = state.value - risk
+        scope.launch { confirmTaskAction(risk.riskId, approved) }
+        messages.value = messages.value - risk
     }
 }

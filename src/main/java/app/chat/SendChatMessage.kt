@@ -46,19 +46,19 @@ suspend fun sendChatMessage(text: String, messages: MutableState<List<ChatItem>>
                                 val s = steps.getJSONObject(it)
                                 StepState(s.optInt("idx", it), s.optString("tool"), s.optString("description"), s.optString("status", "pending"))
                             })
-                            withContext(Dispatchers.Main) { SegmentAppender(plan, planIndex, messages).invoke() }
+                            withContext(Dispatchers.Main) { PlanAppender(plan, planIndex, messages).invoke() }
                         }
                         "step" -> withContext(Dispatchers.Main) {
-                            ItemTextUpdater(messages, data.optInt("idx"), data.optString("status", "running"), data.optString("result")).invoke()
+                            StepStatusUpdater(messages, data.optInt("idx"), data.optString("status", "running"), data.optString("result")).invoke()
                         }
                         "risk_confirm" -> withContext(Dispatchers.Main) {
-                            AppendMessageAction(
+                            AppendRiskConfirm(
                                 data.optString("reason", "高风险操作"), data.optInt("countdown", 5),
                                 data.optString("level", "high"), data.optString("task_uid"), messages, loading
                             ).invoke(this)
                         }
                         "rejected" -> withContext(Dispatchers.Main) {
-                            AppendUserMessage(data.optString("reason", "操作被拒绝"), messages, loading).invoke(this)
+                            AppendRejected(data.optString("reason", "操作被拒绝"), messages, loading).invoke(this)
                         }
                         "done" -> break
                     }

@@ -18,13 +18,10 @@ class SpeechToText(private val audio: String) {
             val obj = JSONObject()
             obj.put("audio", audio)
             obj.put("format", "wav")
-            val json = obj.toString()
-            val body = json.toRequestBody("application/json".toMediaType())
+            val body = obj.toString().toRequestBody("application/json".toMediaType())
             // A separate client built from the shared one, so these settings never change
             // ApiClient's client.
-            val builder = ApiClient.okHttpClient.newBuilder()
-            builder.readTimeout(15, TimeUnit.SECONDS)
-            val sttClient = builder.build()
+            val sttClient = ApiClient.okHttpClient.newBuilder().readTimeout(15, TimeUnit.SECONDS).build()
             val request = Request.Builder().url(ApiClient.baseUrl + "api/voice/stt").post(body).build()
             // Blocks the calling thread; TranscribeAudio runs this on Dispatchers.IO.
             val response = sttClient.newCall(request).execute()
@@ -32,10 +29,8 @@ class SpeechToText(private val audio: String) {
                 response.close()
                 return null
             }
-            val body2 = response.body
-            if (body2 == null) return null
-            val jsonStr = body2.string()
-            return org.json.JSONObject(jsonStr).optString("text", null)
+            val responseBody = response.body ?: return null
+            return JSONObject(responseBody.string()).optString("text", null)
         } catch (e: Exception) {
             Log.w("ChatScreen", "STT error: ${e.message}")
         }

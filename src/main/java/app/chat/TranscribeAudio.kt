@@ -7,20 +7,21 @@ import androidx.compose.runtime.MutableState
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
- * sttState receives the recognised text (the chat's input field), chatState is the voice status
- * line and busy holds the recorded file.
+ * input receives the recognised text (the chat's input field), status is the voice status line
+ * and file holds the recorded file.
  */
 class TranscribeAudio(
     private val audioFile: File,
     private val context: Context,
-    private val sttState: MutableState<String>,
-    private val chatState: MutableState<String>,
-    private val busy: MutableState<File?>
+    private val input: MutableState<String>,
+    private val status: MutableState<String>,
+    private val file: MutableState<File?>
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Whether transcription succeeds or throws, the audio file is deleted and busy is reset to
+     * Whether transcription succeeds or throws, the audio file is deleted and file is reset to
      * null.
      */
     override suspend fun invoke(scope: CoroutineScope) {
@@ -29,22 +30,22 @@ class TranscribeAudio(
                 audioFile.readBytes(),
                 Base64.NO_WRAP
             )
-            val text = kotlinx.coroutines.withContext(Dispatchers.IO) {
+            val text = withContext(Dispatchers.IO) {
                 SpeechToText(base64Audio).invoke()
             }
-            kotlinx.coroutines.withContext(Dispatchers.Main) {
-                ApplyTranscript(text, context, sttState, chatState).invoke()
+            withContext(Dispatchers.Main) {
+                ApplyTranscript(text, context, input, status).invoke()
             }
         } catch (e: Exception) {
             // SpeechToText returns null instead of throwing, so this covers failures such as
             // reading the file or ApplyTranscript throwing.
             Log.e("ChatScreen", "STT error: ${e.message}")
-            kotlinx.coroutines.withContext(Dispatchers.Main) {
-                ReportSttFailure(context, chatState).invoke()
+            withContext(Dispatchers.Main) {
+                ReportSttFailure(context, status).invoke()
             }
         } finally {
             audioFile.delete()
-            busy.value = null
+            file.value = null
         }
     }
 }

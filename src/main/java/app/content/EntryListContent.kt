@@ -2,10 +2,10 @@ package app.content
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import app.actions.ListHandler
 import app.chat.ChatItem
 import app.chat.ChatItemRenderer
-import app.chat.InputBarItem
+import app.chat.ThinkingItem
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The chat list's content: every entry of countState (a MutableState<List<ChatItem>>) through
@@ -15,13 +15,13 @@ import app.chat.InputBarItem
 @Suppress("UNCHECKED_CAST")
 class EntryListContent(
     private val countState: MutableState<*>,
-    private val handler: ListHandler,
+    private val coroutineScope: CoroutineScope,
     private val itemsState: MutableState<*>,
     private val kind: Int
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         val state = countState as MutableState<List<ChatItem>>
-        val entries = if (itemsState.value as Boolean) state.value + InputBarItem else state.value
-        scope.items(entries.size) { index -> ChatItemRenderer(entries, handler, state, kind)(this, index) }
+        val entries = if (itemsState.value as Boolean) state.value + ThinkingItem else state.value
+        scope.items(entries.size) { index -> ChatItemRenderer(entries, coroutineScope, state, kind)(this, index) }
     }
 }

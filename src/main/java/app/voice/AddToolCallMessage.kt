@@ -1,6 +1,6 @@
 package app.voice
 
-import app.chat.Message2
+import app.chat.ChatItem
 import app.chat.Plan
 import app.chat.StepState
 
@@ -8,7 +8,7 @@ import app.chat.StepState
 fun addToolCallMessage(
     callId: String,
     blocks: ArrayList<StepState>,
-    messages: androidx.compose.runtime.MutableState<List<Message2>>,
+    messages: androidx.compose.runtime.MutableState<List<ChatItem>>,
 ) {
     // Assigning a new list, not mutating, lets state observers see the change.
     messages.value = messages.value + Plan(callId, blocks)

@@ -1,12 +1,12 @@
 package app.voice
 
 import app.chat.Message
-import app.chat.Message2
+import app.chat.ChatItem
 
 /** Append assistant text to chat, replacing a trailing assistant message. */
 fun appendAssistantReply(
     replyText: String,
-    messages: androidx.compose.runtime.MutableState<List<Message2>>,
+    messages: androidx.compose.runtime.MutableState<List<ChatItem>>,
 ) {
     val list = messages.value.toMutableList()
     val lastIdx = list.lastIndex

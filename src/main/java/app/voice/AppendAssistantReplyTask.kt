@@ -2,7 +2,7 @@ package app.voice
 
 import androidx.compose.runtime.MutableState
 import app.chat.Message
-import app.chat.Message2
+import app.chat.ChatItem
 
 /**
  * AppendAssistantReplyTask
@@ -17,7 +17,7 @@ import app.chat.Message2
 class AppendAssistantReplyTask(
     private val replyBuilder: String,
     private val approvedState: MutableState<Boolean>,
-    private val messagesState: MutableState<List<Message2>>
+    private val messagesState: MutableState<List<ChatItem>>
 ) {
     /**
      * Appends the assistant reply, using a fallback when blank, if approved.

@@ -2,7 +2,7 @@ package app.voice
 
 import android.util.Log
 import androidx.compose.runtime.MutableState
-import app.chat.Message2
+import app.chat.ChatItem
 import app.chat.StepState
 import app.network.ApiClient
 import com.fusion.mobile.FusionApplication
@@ -25,7 +25,7 @@ import org.json.JSONObject
  */
 class MessageStreamReader(
     private val prompt: String,
-    private val statusSink: MutableState<List<Message2>>,
+    private val statusSink: MutableState<List<ChatItem>>,
     private val errorSink: MutableState<Boolean>,
     private val riskConfirmEnabled: MutableState<Boolean>,
     private val taskSink: CoroutineScope,

@@ -1,13 +1,13 @@
 package app.voice
 
-import app.chat.Message2
+import app.chat.ChatItem
 import app.chat.Rejected
 import org.json.JSONObject
 
 /** Record rejection. */
 fun recordRejection(
     payload: JSONObject,
-    messages: androidx.compose.runtime.MutableState<List<Message2>>,
+    messages: androidx.compose.runtime.MutableState<List<ChatItem>>,
     dialogVisible: androidx.compose.runtime.MutableState<Boolean>,
 ) {
     // A missing reason falls back to fixed text; the dialog is then hidden.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaRecorder
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
-import app.chat.Message2
+import app.chat.ChatItem
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
@@ -18,7 +18,7 @@ class RecordToggleAction(
     private val recorder: MutableState<MediaRecorder?>,
     private val file: MutableState<File?>,
     private val label: MutableState<String>,
-    private val messages: MutableState<List<Message2>>,
+    private val messages: MutableState<List<ChatItem>>,
     private val loading: MutableState<Boolean>,
     private val autoMode: MutableState<Boolean>,
     private val error: MutableState<String?>,

@@ -1,11 +1,11 @@
 package app.voice
 
 import androidx.compose.runtime.MutableState
-import app.chat.Message2
+import app.chat.ChatItem
 import app.chat.Rejected
 import org.json.JSONObject
 
-fun showRejectedNotice(payload: JSONObject, state: MutableState<List<Message2>>, loading: MutableState<Boolean>) {
+fun showRejectedNotice(payload: JSONObject, state: MutableState<List<ChatItem>>, loading: MutableState<Boolean>) {
     // A missing reason falls back to the default rejection text.
     state.value = state.value + Rejected(payload.optString("reason", "操作被拒绝"))
     loading.value = false

@@ -1,6 +1,6 @@
 package app.voice
 
-import app.chat.Message2
+import app.chat.ChatItem
 import app.chat.RiskConfirm
 import org.json.JSONObject
 
@@ -8,7 +8,7 @@ import org.json.JSONObject
 fun showRiskConfirmation(
     payload: JSONObject,
     taskUid: String,
-    messages: androidx.compose.runtime.MutableState<List<Message2>>,
+    messages: androidx.compose.runtime.MutableState<List<ChatItem>>,
     dialogVisible: androidx.compose.runtime.MutableState<Boolean>,
 ) {
     // Missing fields fall back: countdown 5, level "high", and fixed reason text.

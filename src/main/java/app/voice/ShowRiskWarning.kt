@@ -1,11 +1,11 @@
 package app.voice
 
 import androidx.compose.runtime.MutableState
-import app.chat.Message2
+import app.chat.ChatItem
 import app.chat.RiskConfirm
 import org.json.JSONObject
 
-fun showRiskWarning(payload: JSONObject, riskId: String, state: MutableState<List<Message2>>, loading: MutableState<Boolean>) {
+fun showRiskWarning(payload: JSONObject, riskId: String, state: MutableState<List<ChatItem>>, loading: MutableState<Boolean>) {
     // A missing or non-numeric countdown becomes 5; missing reason and level get defaults.
     state.value = state.value + RiskConfirm(
         countdown = payload.optInt("countdown", 5),

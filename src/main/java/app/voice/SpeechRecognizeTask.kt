@@ -2,7 +2,7 @@ package app.voice
 
 import androidx.compose.runtime.MutableState
 import app.chat.Message
-import app.chat.Message2
+import app.chat.ChatItem
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ class SpeechRecognizeTask(
     private val statusText: MutableState<String>,
     private val onTextRecognized: CoroutineScope,
     private val errorText: MutableState<String?>,
-    private val voiceDraft: MutableState<List<Message2>>,
+    private val voiceDraft: MutableState<List<ChatItem>>,
     private val busyFlag: MutableState<Boolean>,
     private val inputState: MutableState<Boolean>,
     private val recognitionError: MutableState<String?>,
@@ -67,7 +67,7 @@ suspend fun sendRecognizedText(
     scope: CoroutineScope,
     error: MutableState<String?>,
     status: MutableState<String>,
-    messages: MutableState<List<Message2>>,
+    messages: MutableState<List<ChatItem>>,
     loading: MutableState<Boolean>,
     autoMode: MutableState<Boolean>,
     text: String,

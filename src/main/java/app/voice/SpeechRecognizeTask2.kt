@@ -5,7 +5,7 @@ import android.media.MediaRecorder
 import android.util.Base64
 import androidx.compose.runtime.MutableState
 import app.chat.Message
-import app.chat.Message2
+import app.chat.ChatItem
 import app.chat.RiskConfirm
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ class SpeechRecognizeTask2(
     private val audioFile: File,
     private val label: MutableState<String>,
     private val inputState: CoroutineScope,
-    private val listState: MutableState<List<Message2>>,
+    private val listState: MutableState<List<ChatItem>>,
     private val approvedState: MutableState<Boolean>,
     private val sourceState: MutableState<Boolean>,
     private val autoSendState: MutableState<Boolean>,
@@ -93,7 +93,7 @@ class SpeechRecognizeTask2(
  */
 suspend fun sendVoiceCommand(
     scope: CoroutineScope,
-    messages: MutableState<List<Message2>>,
+    messages: MutableState<List<ChatItem>>,
     loading: MutableState<Boolean>,
     autoMode: MutableState<Boolean>,
     text: String,

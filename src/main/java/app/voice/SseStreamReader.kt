@@ -2,7 +2,7 @@ package app.voice
 
 import android.util.Log
 import androidx.compose.runtime.MutableState
-import app.chat.Message2
+import app.chat.ChatItem
 import app.chat.StepState
 import app.network.ApiClient
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ import org.json.JSONObject
 
 class SseStreamReader(
     private val prompt: String,
-    private val onEvent: MutableState<List<Message2>>,
+    private val onEvent: MutableState<List<ChatItem>>,
     private val onDone: MutableState<Boolean>,
     private val confirmEnabled: MutableState<Boolean>,
     private val taskUids: CoroutineScope

@@ -2,7 +2,7 @@ package app.voice
 
 import androidx.compose.runtime.MutableState
 import app.chat.Message
-import app.chat.Message2
+import app.chat.ChatItem
 import okhttp3.Response
 
 /** "done": the reply is complete, so the loading flag is cleared. */
@@ -16,13 +16,13 @@ fun riskConfirmAction(loading: MutableState<Boolean>) {
 }
 
 /** An error status from the stream endpoint: the status code goes into the list. */
-fun loadPlanAction(response: Response, messages: MutableState<List<Message2>>) {
+fun loadPlanAction(response: Response, messages: MutableState<List<ChatItem>>) {
     response.close()
     messages.value = messages.value + Message("assistant", "请求失败: ${response.code}")
 }
 
 /** The stream could not be opened or broke off: the error goes into the list and loading ends. */
-fun errorAction(e: Exception, messages: MutableState<List<Message2>>, loading: MutableState<Boolean>) {
+fun errorAction(e: Exception, messages: MutableState<List<ChatItem>>, loading: MutableState<Boolean>) {
     messages.value = messages.value + Message("assistant", "网络错误: ${e.message ?: e.javaClass.simpleName}")
     loading.value = false
 }

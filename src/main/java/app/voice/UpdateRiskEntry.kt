@@ -1,10 +1,10 @@
 package app.voice
 
 import androidx.compose.runtime.MutableState
-import app.chat.Message2
+import app.chat.ChatItem
 import app.chat.Plan
 
-fun updateRiskEntry(state: MutableState<List<Message2>>, entryId: Int, newTitle: String, newDetail: String?) {
+fun updateRiskEntry(state: MutableState<List<ChatItem>>, entryId: Int, newTitle: String, newDetail: String?) {
     // Edits a copy, so the state receives a new list object.
     val currentList = state.value.toMutableList()
     // Only the latest plan in the list, the one the current reply streams, is updated.

@@ -1,11 +1,11 @@
 package app.voice
 
-import app.chat.Message2
+import app.chat.ChatItem
 import app.chat.Plan
 
 /** Update the matching step of the latest plan message by index. */
 fun updateToolBlock(
-    messages: androidx.compose.runtime.MutableState<List<Message2>>,
+    messages: androidx.compose.runtime.MutableState<List<ChatItem>>,
     targetType: Int, newContent: String, newSignature: String?,
 ) {
     val list = messages.value.toMutableList()

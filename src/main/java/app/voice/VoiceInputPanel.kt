@@ -30,7 +30,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.chat.Message2
+import app.chat.ChatItem
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 fun VoiceInputPanel(
     kind: Int,
-    listState: MutableState<List<Message2>>,
+    listState: MutableState<List<ChatItem>>,
     recordingState: MutableState<Boolean>,
     chatState: MutableState<String>,
     errorState: MutableState<String?>,

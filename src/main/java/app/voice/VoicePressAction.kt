@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaRecorder
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
-import app.chat.Message2
+import app.chat.ChatItem
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
@@ -23,7 +23,7 @@ class VoicePressAction(
     private val recorder: MutableState<MediaRecorder?>,
     private val file: MutableState<File?>,
     val voicePage: MutableState<Boolean>,
-    private val messages: MutableState<List<Message2>>,
+    private val messages: MutableState<List<ChatItem>>,
     private val error: MutableState<String?>,
     private val context: Context,
     private val launcher: ActivityResultLauncher<String>,

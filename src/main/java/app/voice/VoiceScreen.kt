@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
 import app.butler.OnboardingStepsContent
-import app.chat.Message2
+import app.chat.ChatItem
 import com.fusion.mobile.FusionApplication
 import java.io.File
 
@@ -34,7 +34,7 @@ fun VoiceScreen(navController: NavController) {
     // A refusal leaves the button ready; the next press asks again.
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
     val listState = rememberLazyListState()
-    val messages = remember { mutableStateOf<List<Message2>>(emptyList()) }
+    val messages = remember { mutableStateOf<List<ChatItem>>(emptyList()) }
     val loading = remember { mutableStateOf(false) }
     val autoMode = remember { mutableStateOf(false) }
     val recording = remember { mutableStateOf(false) }

@@ -2,7 +2,7 @@ package app.chat
 
 import androidx.compose.runtime.MutableState
 
-class ItemTextUpdater(private val items: MutableState<List<Message2>>, private val kind: Int, private val text: String?, private val replacement: String) {
+class StepStatusUpdater(private val items: MutableState<List<ChatItem>>, private val stepIdx: Int, private val status: String?, private val result: String) {
     suspend fun invoke() {
         // Edits a copy and reassigns the whole list, so the state receives a new value.
         val list = ArrayList(items.value)
@@ -14,10 +14,10 @@ class ItemTextUpdater(private val items: MutableState<List<Message2>>, private v
                 i--
                 continue
             }
-            // Every step whose id equals kind gets the status and result, so text must be non-null
+            // Every step whose id equals stepIdx gets the status and result, so status must be non-null
             // whenever any step matches.
             list[i] = item.copy(steps = item.steps.map { step ->
-                if (step.idx == kind) step.copy(status = text!!, result = replacement) else step
+                if (step.idx == stepIdx) step.copy(status = status!!, result = result) else step
             })
             break
         }
