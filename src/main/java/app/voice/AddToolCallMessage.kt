@@ -6,10 +6,10 @@ import app.chat.StepState
 
 /** Append plan message to the chat list. */
 fun addToolCallMessage(
-    callId: String,
-    blocks: ArrayList<StepState>,
+    intent: String,
+    steps: ArrayList<StepState>,
     messages: androidx.compose.runtime.MutableState<List<ChatItem>>,
 ) {
     // Assigning a new list, not mutating, lets state observers see the change.
-    messages.value = messages.value + Plan(callId, blocks)
+    messages.value = messages.value + Plan(intent, steps)
 }

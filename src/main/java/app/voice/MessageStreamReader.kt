@@ -17,6 +17,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -25,33 +26,31 @@ import org.json.JSONObject
  */
 class MessageStreamReader(
     private val prompt: String,
-    private val statusSink: MutableState<List<ChatItem>>,
-    private val errorSink: MutableState<Boolean>,
-    private val riskConfirmEnabled: MutableState<Boolean>,
-    private val taskSink: CoroutineScope,
+    private val messages: MutableState<List<ChatItem>>,
+    private val loading: MutableState<Boolean>,
+    private val autoMode: MutableState<Boolean>,
+    private val confirmScope: CoroutineScope,
 ) {
     suspend fun run(scope: CoroutineScope) {
         var opened: Response? = null
         try {
             // When this value is null, nothing is sent and no handler runs.
             if (FusionApplication.dataStoreManager.getToken() == null) return
-            val contentType = "application/json".toMediaType()
-            val sseClient = ApiClient.okHttpClient
             val body = JSONObject().apply {
                 put("text", prompt)
-                put("attachments", org.json.JSONArray())
+                put("attachments", JSONArray())
                 put("chat_mode", "conversation")
-            }.toString().toRequestBody(contentType)
+            }.toString().toRequestBody("application/json".toMediaType())
 
-            val requestBuilder = Request.Builder()
-            requestBuilder.url(ApiClient.baseUrl + "api/interact/messages")
-            requestBuilder.post(body)
-            val request = requestBuilder.build()
+            val request = Request.Builder()
+                .url(ApiClient.baseUrl + "api/interact/messages")
+                .post(body)
+                .build()
 
-            val response = sseClient.newCall(request).execute().also { opened = it }
+            val response = ApiClient.okHttpClient.newCall(request).execute().also { opened = it }
             // On a failed response the body is never read and AppendAssistantReplyTask never runs.
             if (!response.isSuccessful) {
-                withContext(Dispatchers.Main) { loadPlanAction(response, statusSink) }
+                withContext(Dispatchers.Main) { failedResponseAction(response, messages) }
                 return
             }
 
@@ -80,20 +79,20 @@ class MessageStreamReader(
                         "text" -> {
                             val chunk = data.optString("delta", "")
                             text += chunk
-                            withContext(Dispatchers.Main) { appendAssistantReply(text, statusSink) }
+                            withContext(Dispatchers.Main) { appendAssistantReply(text, messages) }
                         }
                         "risk_confirm" -> {
                             val uid = data.optString("task_uid", "")
-                            // When enabled, no warning is shown. The task uid goes on with true
-                            // and the input is cleared.
-                            if (riskConfirmEnabled.value) {
-                                taskSink.launch { confirmTaskAction(uid, true) }
-                                withContext(Dispatchers.Main) { riskConfirmAction(errorSink) }
+                            // In auto mode, no warning is shown. The task uid goes on with true
+                            // and loading is cleared.
+                            if (autoMode.value) {
+                                confirmScope.launch { confirmTaskAction(uid, true) }
+                                withContext(Dispatchers.Main) { riskConfirmAction(loading) }
                             } else {
-                                withContext(Dispatchers.Main) { showRiskWarning(data, uid, statusSink, errorSink) }
+                                withContext(Dispatchers.Main) { showRiskWarning(data, uid, messages, loading) }
                             }
                         }
-                        "rejected" -> withContext(Dispatchers.Main) { showRejectedNotice(data, statusSink, errorSink) }
+                        "rejected" -> withContext(Dispatchers.Main) { showRejectedNotice(data, messages, loading) }
                         "plan" -> {
                             val intent = data.optString("intent", "")
                             // This continue moves to the next stream line, so a plan without a
@@ -110,26 +109,26 @@ class MessageStreamReader(
                                     null,
                                 ))
                             }
-                            withContext(Dispatchers.Main) { appendRiskItem(intent, list, statusSink) }
+                            withContext(Dispatchers.Main) { appendPlan(intent, list, messages) }
                         }
                         "step" -> {
                             val idx = data.optInt("idx", 0)
                             val status = data.optString("status", "running")
                             val result = data.optString("result", "")
                             // A blank result is passed as null.
-                            withContext(Dispatchers.Main) { updateRiskEntry(statusSink, idx, status, result.ifBlank { null }) }
+                            withContext(Dispatchers.Main) { updatePlanStep(messages, idx, status, result.ifBlank { null }) }
                         }
-                        "done" -> withContext(Dispatchers.Main) { doneAction(errorSink) }
+                        "done" -> withContext(Dispatchers.Main) { doneAction(loading) }
                     }
                 } catch (_: Exception) {
                 }
             }
             // Runs once reading ends, either at end of stream or when the scope is no longer
             // active. It gets whatever text was gathered, which may be empty.
-            withContext(Dispatchers.Main) { AppendAssistantReplyTask(text, errorSink, statusSink).run() }
+            withContext(Dispatchers.Main) { AppendAssistantReplyTask(text, loading, messages).run() }
         } catch (e: Exception) {
             Log.e("VoiceScreen", "SSE error: ${e.message}")
-            withContext(Dispatchers.Main) { errorAction(e, statusSink, errorSink) }
+            withContext(Dispatchers.Main) { errorAction(e, messages, loading) }
         } finally {
             // Frees the connection also when reading stops early (cancelled) or fails.
             opened?.close()

@@ -8,10 +8,10 @@ import org.json.JSONObject
 fun recordRejection(
     payload: JSONObject,
     messages: androidx.compose.runtime.MutableState<List<ChatItem>>,
-    dialogVisible: androidx.compose.runtime.MutableState<Boolean>,
+    loading: androidx.compose.runtime.MutableState<Boolean>,
 ) {
-    // A missing reason falls back to fixed text; the dialog is then hidden.
+    // A missing reason falls back to fixed text; loading is then cleared.
     val reason = payload.optString("reason", "操作被拒绝")
     messages.value = messages.value + Rejected(reason)
-    dialogVisible.value = false
+    loading.value = false
 }

@@ -61,7 +61,7 @@ fun stopRecording(recorder: MutableState<MediaRecorder?>, recording: MutableStat
 }
 
 /**
- * Starts listening again after a reply (SpeechRecognizeTask2). Posted to the main thread, so it
+ * Starts listening again after a reply (VoiceCommandTask). Posted to the main thread, so it
  * runs after the task's finally has cleared the last recording's file state.
  */
 fun startRecordingAgain(

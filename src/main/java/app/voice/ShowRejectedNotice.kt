@@ -5,8 +5,8 @@ import app.chat.ChatItem
 import app.chat.Rejected
 import org.json.JSONObject
 
-fun showRejectedNotice(payload: JSONObject, state: MutableState<List<ChatItem>>, loading: MutableState<Boolean>) {
+fun showRejectedNotice(payload: JSONObject, messages: MutableState<List<ChatItem>>, loading: MutableState<Boolean>) {
     // A missing reason falls back to the default rejection text.
-    state.value = state.value + Rejected(payload.optString("reason", "操作被拒绝"))
+    messages.value = messages.value + Rejected(payload.optString("reason", "操作被拒绝"))
     loading.value = false
 }

@@ -14,11 +14,11 @@ import kotlinx.coroutines.withContext
 class SpeechRecognizeTask(
     private val audioFile: File,
     private val statusText: MutableState<String>,
-    private val onTextRecognized: CoroutineScope,
+    private val scope: CoroutineScope,
     private val errorText: MutableState<String?>,
-    private val voiceDraft: MutableState<List<ChatItem>>,
-    private val busyFlag: MutableState<Boolean>,
-    private val inputState: MutableState<Boolean>,
+    private val messages: MutableState<List<ChatItem>>,
+    private val loading: MutableState<Boolean>,
+    private val autoMode: MutableState<Boolean>,
     private val recognitionError: MutableState<String?>,
     private val fileState: MutableState<File?>,
 ) {
@@ -35,7 +35,7 @@ class SpeechRecognizeTask(
                 if (!text.isNullOrBlank()) {
                     statusText.value = ""
                     sendRecognizedText(
-                        onTextRecognized, errorText, statusText, voiceDraft, busyFlag, inputState, text,
+                        scope, errorText, statusText, messages, loading, autoMode, text,
                     )
                 } else {
                     recognitionError.value = "无法识别语音"

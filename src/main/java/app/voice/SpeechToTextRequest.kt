@@ -2,6 +2,7 @@ package app.voice
 
 import android.util.Log
 import app.network.ApiClient
+import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -18,14 +19,10 @@ class SpeechToTextRequest(private val audioBase64: String) {
                 put("format", "wav")
             }.toString().toRequestBody("application/json".toMediaType())
 
-            val clientBuilder = ApiClient.okHttpClient.newBuilder()
-            clientBuilder.readTimeout(15L, java.util.concurrent.TimeUnit.SECONDS)
-            val sttClient = clientBuilder.build()
-            val requestBuilder = Request.Builder()
-            requestBuilder.url(ApiClient.baseUrl + "api/voice/stt")
-            requestBuilder.post(body)
+            val sttClient = ApiClient.okHttpClient.newBuilder().readTimeout(15L, TimeUnit.SECONDS).build()
+            val request = Request.Builder().url(ApiClient.baseUrl + "api/voice/stt").post(body).build()
 
-            val response = sttClient.newCall(requestBuilder.build()).execute()
+            val response = sttClient.newCall(request).execute()
             if (response.isSuccessful) {
                 val json = JSONObject(response.body?.string() ?: return null)
                 // Returns null when the response has no "text" key.

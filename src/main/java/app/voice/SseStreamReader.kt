@@ -21,10 +21,10 @@ import org.json.JSONObject
 
 class SseStreamReader(
     private val prompt: String,
-    private val onEvent: MutableState<List<ChatItem>>,
-    private val onDone: MutableState<Boolean>,
-    private val confirmEnabled: MutableState<Boolean>,
-    private val taskUids: CoroutineScope
+    private val messages: MutableState<List<ChatItem>>,
+    private val loading: MutableState<Boolean>,
+    private val autoMode: MutableState<Boolean>,
+    private val confirmScope: CoroutineScope
 ) {
     suspend fun CoroutineScope.readStream() {
         var opened: Response? = null
@@ -47,7 +47,7 @@ class SseStreamReader(
             // On an error status the body is not read, and finishAssistantReply is never called.
             if (!res.isSuccessful) {
                 withContext(Dispatchers.Main) {
-                    loadPlanAction(res, onEvent)
+                    failedResponseAction(res, messages)
                 }
                 return
             }
@@ -74,7 +74,7 @@ class SseStreamReader(
                             // deltas "Hel" then "lo" send "Hel", then "Hello".
                             full += data.optString("delta", "")
                             withContext(Dispatchers.Main) {
-                                appendAssistantReply(full, onEvent)
+                                appendAssistantReply(full, messages)
                             }
                         }
 
@@ -94,7 +94,7 @@ class SseStreamReader(
                                 )
                             }
                             withContext(Dispatchers.Main) {
-                                addToolCallMessage(intent, newSteps, onEvent)
+                                addToolCallMessage(intent, newSteps, messages)
                             }
                         }
 
@@ -106,39 +106,39 @@ class SseStreamReader(
                             // A blank result is passed as null.
                             val result = if (resultVal.isBlank()) null else resultVal
                             withContext(Dispatchers.Main) {
-                                updateToolBlock(onEvent, idx, status, result)
+                                updateToolBlock(messages, idx, status, result)
                             }
                         }
 
                         "done" -> withContext(Dispatchers.Main) {
-                            doneAction(onDone)
+                            doneAction(loading)
                         }
 
                         "rejected" -> withContext(Dispatchers.Main) {
-                            recordRejection(data, onEvent, onDone)
+                            recordRejection(data, messages, loading)
                         }
 
                         "risk_confirm" -> {
                             val taskUid = data.optString("task_uid", "")
-                            // With confirmEnabled on, the confirmation UI is not shown for this
+                            // With autoMode on, the confirmation UI is not shown for this
                             // task.
-                            if (confirmEnabled.value) {
-                                taskUids.launch {
+                            if (autoMode.value) {
+                                confirmScope.launch {
                                     confirmTaskAction(
                                         taskUid,
                                         true
                                     )
                                 }
                                 withContext(Dispatchers.Main) {
-                                    riskConfirmAction(onDone)
+                                    riskConfirmAction(loading)
                                 }
                             } else {
                                 withContext(Dispatchers.Main) {
                                     showRiskConfirmation(
                                         data,
                                         taskUid,
-                                        onEvent,
-                                        onDone
+                                        messages,
+                                        loading
                                     )
                                 }
                             }
@@ -150,12 +150,12 @@ class SseStreamReader(
 
             // This runs once the stream ends, even after a "done" event has already been handled.
             withContext(Dispatchers.Main) {
-                finishAssistantReply(full, onDone, onEvent)
+                finishAssistantReply(full, loading, messages)
             }
         } catch (e: Exception) {
             Log.e("VoiceScreen", "SSE error: ${e.message}")
             withContext(Dispatchers.Main) {
-                errorAction(e, onEvent, onDone)
+                errorAction(e, messages, loading)
             }
         } finally {
             // Frees the connection also when reading stops early (cancelled) or fails.

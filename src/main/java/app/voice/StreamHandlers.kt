@@ -16,7 +16,7 @@ fun riskConfirmAction(loading: MutableState<Boolean>) {
 }
 
 /** An error status from the stream endpoint: the status code goes into the list. */
-fun loadPlanAction(response: Response, messages: MutableState<List<ChatItem>>) {
+fun failedResponseAction(response: Response, messages: MutableState<List<ChatItem>>) {
     response.close()
     messages.value = messages.value + Message("assistant", "请求失败: ${response.code}")
 }

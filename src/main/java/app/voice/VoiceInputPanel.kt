@@ -41,18 +41,18 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 fun VoiceInputPanel(
     kind: Int,
-    listState: MutableState<List<ChatItem>>,
-    recordingState: MutableState<Boolean>,
-    chatState: MutableState<String>,
-    errorState: MutableState<String?>,
-    sourceState: MutableState<Boolean>,
-    inputState: MutableState<MediaRecorder?>,
-    statusState: MutableState<File?>,
-    textState: MutableState<Boolean>,
-    settingsState: MutableState<Boolean>,
+    messages: MutableState<List<ChatItem>>,
+    voicePage: MutableState<Boolean>,
+    label: MutableState<String>,
+    error: MutableState<String?>,
+    autoMode: MutableState<Boolean>,
+    recorder: MutableState<MediaRecorder?>,
+    file: MutableState<File?>,
+    recording: MutableState<Boolean>,
+    loading: MutableState<Boolean>,
     context: Context,
-    callbacks: ActivityResultLauncher<String>,
-    coroutineScope: CoroutineScope
+    launcher: ActivityResultLauncher<String>,
+    scope: CoroutineScope
 ) {
     if (kind == 0) {
         Row(
@@ -62,26 +62,25 @@ fun VoiceInputPanel(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // The chat text beside the button is composed only while this returns true.
-            val config = recordingState.value
-            if (config) {
+            // The label beside the button is composed only while the voice page is shown.
+            if (voicePage.value) {
                 AnimatedVisibility(visible = true, enter = fadeIn(), exit = fadeOut()) {
-                    Text(text = chatState.value)
+                    Text(text = label.value)
                 }
             }
             Spacer(modifier = Modifier.width(8.dp))
-            // The keys only decide when the lambda is rebuilt. The lambda reads recordingState
+            // The keys only decide when the lambda is rebuilt. The lambda reads voicePage
             // when clicked, so each click flips the current value.
-            val onClick = remember(coroutineScope, listState, context, callbacks) {
-                { recordingState.value = !recordingState.value }
+            val onClick = remember(scope, messages, context, launcher) {
+                { voicePage.value = !voicePage.value }
             }
             FilledIconButton(
                 onClick = onClick,
                 modifier = Modifier.size(64.dp),
                 shape = CircleShape,
                 colors = IconButtonDefaults.filledIconButtonColors(
-                    containerColor = if (recordingState.value) {
-                        // While recording, the button uses the error colour and the Stop icon.
+                    containerColor = if (voicePage.value) {
+                        // On the voice page, the button uses the error colour and the Stop icon.
                         // Otherwise it uses the primary colour and the Mic icon.
                         MaterialTheme.colorScheme.error
                     } else {
@@ -90,7 +89,7 @@ fun VoiceInputPanel(
                 )
             ) {
                 Icon(
-                    imageVector = if (recordingState.value) Icons.Filled.Stop else Icons.Filled.Mic,
+                    imageVector = if (voicePage.value) Icons.Filled.Stop else Icons.Filled.Mic,
                     contentDescription = null
                 )
             }
@@ -103,18 +102,18 @@ fun VoiceInputPanel(
         ) {
             VoiceInputPanel(
                 0,
-                listState,
-                recordingState,
-                chatState,
-                errorState,
-                sourceState,
-                inputState,
-                statusState,
-                textState,
-                settingsState,
+                messages,
+                voicePage,
+                label,
+                error,
+                autoMode,
+                recorder,
+                file,
+                recording,
+                loading,
                 context,
-                callbacks,
-                coroutineScope
+                launcher,
+                scope
             )
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The 120 dp button of the 语音控制 page (OnboardingStepsContent kind 2; [kind] 0 is that press).
- * A press while recording stops and sends the recording through SpeechRecognizeTask2, which starts
+ * A press while recording stops and sends the recording through VoiceCommandTask, which starts
  * listening again after the reply; otherwise it asks for RECORD_AUDIO when not granted, else starts
  * recording. [voicePage] is the screen's toggle that shows this page.
  */
@@ -32,7 +32,7 @@ class VoicePressAction(
 
     override fun invoke() {
         toggleRecording(context, launcher, scope, error, file, recorder, recording, label) { audioFile ->
-            SpeechRecognizeTask2(
+            VoiceCommandTask(
                 audioFile, label, scope, messages, loading, autoMode, recording, context, error, file, recorder,
             ).run()
         }

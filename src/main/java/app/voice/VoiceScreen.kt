@@ -50,7 +50,7 @@ fun VoiceScreen(navController: NavController) {
     }
     // Keeps the newest entry in view, also on coming back from the 语音控制 page, whose replies
     // arrived while the list was not drawn.
-    LaunchedEffect(messages.value.size, voicePage.value) { RemoveLastItemTask(listState, messages).run() }
+    LaunchedEffect(messages.value.size, voicePage.value) { ScrollToLastItemTask(listState, messages).run() }
     DisposableEffect(Unit) { onDispose { stopRecording(recorder, recording) } }
 
     Column(modifier = Modifier.fillMaxSize()) {

@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState
 import app.chat.ChatItem
 import app.chat.Plan
 
-fun updateRiskEntry(state: MutableState<List<ChatItem>>, entryId: Int, newTitle: String, newDetail: String?) {
+fun updatePlanStep(messages: MutableState<List<ChatItem>>, stepIdx: Int, status: String, result: String?) {
     // Edits a copy, so the state receives a new list object.
-    val currentList = state.value.toMutableList()
+    val currentList = messages.value.toMutableList()
     // Only the latest plan in the list, the one the current reply streams, is updated.
     for (i in currentList.indices.reversed()) {
         val message = currentList[i]
@@ -14,8 +14,8 @@ fun updateRiskEntry(state: MutableState<List<ChatItem>>, entryId: Int, newTitle:
             currentList[i] = message.withSteps(
                 message.steps.map {
                     // Every step with a matching index is updated, not just one.
-                    if (it.idx == entryId) {
-                        it.copyWithStatus(newTitle, newDetail)
+                    if (it.idx == stepIdx) {
+                        it.copyWithStatus(status, result)
                     } else {
                         it
                     }
@@ -24,5 +24,5 @@ fun updateRiskEntry(state: MutableState<List<ChatItem>>, entryId: Int, newTitle:
             break
         }
     }
-    state.value = currentList
+    messages.value = currentList
 }

@@ -14,21 +14,21 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
 /**
- * SpeechRecognizeTask2 - Transcribes a recorded audio file and passes the recognized
+ * VoiceCommandTask - Transcribes a recorded audio file and passes the recognized
  * text on. The audio file is deleted afterwards.
  */
-class SpeechRecognizeTask2(
+class VoiceCommandTask(
     private val audioFile: File,
     private val label: MutableState<String>,
-    private val inputState: CoroutineScope,
-    private val listState: MutableState<List<ChatItem>>,
-    private val approvedState: MutableState<Boolean>,
-    private val sourceState: MutableState<Boolean>,
-    private val autoSendState: MutableState<Boolean>,
+    private val scope: CoroutineScope,
+    private val messages: MutableState<List<ChatItem>>,
+    private val loading: MutableState<Boolean>,
+    private val autoMode: MutableState<Boolean>,
+    private val recording: MutableState<Boolean>,
     private val context: Context,
-    private val errorState: MutableState<String?>,
-    private val statusState: MutableState<File?>,
-    private val recordingState: MutableState<MediaRecorder?>
+    private val error: MutableState<String?>,
+    private val file: MutableState<File?>,
+    private val recorder: MutableState<MediaRecorder?>
 ) {
     /**
      * Runs the recognition and updates UI state based on the result.
@@ -38,39 +38,39 @@ class SpeechRecognizeTask2(
         try {
             // Reading the file runs on the IO dispatcher so disk access stays off the calling
             // thread.
-            val fubles = withContext(Dispatchers.IO) { readAudioBytes(audioFile) }
-            // Flag 2 is Base64.NO_WRAP, so the encoded audio is one unbroken string.
-            val speechTwo = Base64.encodeToString(fubles, 2)
-            val images = withContext(Dispatchers.IO) { transcribe(speechTwo) }
+            val audioBytes = withContext(Dispatchers.IO) { readAudioBytes(audioFile) }
+            // NO_WRAP keeps the encoded audio one unbroken string.
+            val audioBase64 = Base64.encodeToString(audioBytes, Base64.NO_WRAP)
+            val text = withContext(Dispatchers.IO) { transcribe(audioBase64) }
             // A null and a blank result are both treated as a failure, and the label is cleared.
-            if (images == null || images.isBlank()) {
-                errorState.value = "\u65e0\u6cd5\u8bc6\u522b\u8bed\u97f3"
+            if (text == null || text.isBlank()) {
+                error.value = "\u65e0\u6cd5\u8bc6\u522b\u8bed\u97f3"
                 label.value = ""
                 return
             }
             label.value = ""
-            sendVoiceCommand(inputState, listState, approvedState, sourceState, images)
-            if (!autoSendState.value) {
+            sendVoiceCommand(scope, messages, loading, autoMode, text)
+            if (!recording.value) {
                 delay(800)
                 // After the pause, start again only if nothing blocks it.
-                if (!autoSendState.value && !approvedState.value) {
+                if (!recording.value && !loading.value) {
                     // The restart is also skipped while any RiskConfirm message is in the list.
-                    if (listState.value.none { it is RiskConfirm }) {
-                        startRecordingAgain(context, errorState, statusState, recordingState, autoSendState, label)
+                    if (messages.value.none { it is RiskConfirm }) {
+                        startRecordingAgain(context, error, file, recorder, recording, label)
                     }
                 }
             }
         } catch (e: Exception) {
             // If the exception has no message, the text ends in "null".
-            errorState.value = "\u8bc6\u522b\u5931\u8d25: ${e.message}"
+            error.value = "\u8bc6\u522b\u5931\u8d25: ${e.message}"
             label.value = ""
         } finally {
             // This runs after success, the early return and any exception alike, so the file is
-            // always deleted and the status cleared.
+            // always deleted and the file state cleared.
             audioFile.delete()
-            // A recording started while the reply streamed keeps the status: it is sent next.
-            if (statusState.value == audioFile) {
-                statusState.value = null
+            // A recording started while the reply streamed keeps the file state: it is sent next.
+            if (file.value == audioFile) {
+                file.value = null
             }
         }
     }

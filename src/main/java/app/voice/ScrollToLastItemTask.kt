@@ -3,8 +3,8 @@ package app.voice
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 
-class RemoveLastItemTask(
-    private val store: LazyListState,
+class ScrollToLastItemTask(
+    private val listState: LazyListState,
     private val itemsState: MutableState<out List<Any>>
 ) {
     // Scrolls the list to its last item.
@@ -13,7 +13,7 @@ class RemoveLastItemTask(
         // An empty list has no last index, since size - 1 would be -1.
         if (items.isNotEmpty()) {
             val lastIndex = items.size - 1
-            store.animateScrollToItem(lastIndex)
+            listState.animateScrollToItem(lastIndex)
         }
     }
 }

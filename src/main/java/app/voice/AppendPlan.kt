@@ -5,11 +5,11 @@ import app.chat.Plan
 import app.chat.StepState
 import app.chat.ChatItem
 
-fun appendRiskItem(
+fun appendPlan(
     intent: String,
     steps: ArrayList<StepState>,
-    state: MutableState<List<ChatItem>>
+    messages: MutableState<List<ChatItem>>
 ) {
     // Assigning a new list rather than mutating lets Compose observe the change.
-    state.value = state.value + Plan(intent, steps)
+    messages.value = messages.value + Plan(intent, steps)
 }
