@@ -93,7 +93,7 @@ fun RowScope.GenerateButtonContent(isLoading: MutableState<Boolean>) {
 
 // Red dot followed by the recognized text, or a placeholder while nothing has been recognized yet
 @Composable
-fun AnimatedVisibilityScope.RecordingIndicator(element: MutableState<String>) {
+fun AnimatedVisibilityScope.RecordingIndicator(recognizedText: MutableState<String>) {
     // Fills the animated area and centres the row, so the dot and text sit in the middle.
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -106,7 +106,7 @@ fun AnimatedVisibilityScope.RecordingIndicator(element: MutableState<String>) {
             // The gap is the same width as the dot.
             Spacer(modifier = Modifier.width(8.dp))
             // Read once, so the blank check and the shown text use the same value.
-            val value = element.value
+            val value = recognizedText.value
             // Blank text, including whitespace only, shows the placeholder rather than an empty
             // label.
             Text(

@@ -10,22 +10,21 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds one shared instance per kind. The kind, not the field name, decides what is drawn:
- * nicknameField (2) draws the password label. Kind 10, any higher kind and any negative kind reach
- * default.
+ * Holds one shared instance per kind, named by what its kind draws. Kind 10, any higher kind and
+ * any negative kind reach default.
  */
 public final class AuthFieldLambda implements Function2 {
     public static final AuthFieldLambda emailLabel = new AuthFieldLambda(0);
-    public static final AuthFieldLambda passwordLabel = new AuthFieldLambda(1);
-    public static final AuthFieldLambda nicknameField = new AuthFieldLambda(2);
-    public static final AuthFieldLambda passwordField = new AuthFieldLambda(3);
-    public static final AuthFieldLambda emailField = new AuthFieldLambda(4);
-    public static final AuthFieldLambda emailPlaceholder = new AuthFieldLambda(5);
-    public static final AuthFieldLambda nicknamePlaceholder = new AuthFieldLambda(6);
-    public static final AuthFieldLambda emailHint = new AuthFieldLambda(7);
-    public static final AuthFieldLambda passwordHint = new AuthFieldLambda(8);
-    public static final AuthFieldLambda nicknameHint = new AuthFieldLambda(9);
-    public static final AuthFieldLambda registerEmailLabel = new AuthFieldLambda(10);
+    public static final AuthFieldLambda emailIcon = new AuthFieldLambda(1);
+    public static final AuthFieldLambda passwordLabel = new AuthFieldLambda(2);
+    public static final AuthFieldLambda passwordIcon = new AuthFieldLambda(3);
+    public static final AuthFieldLambda registerEmailLabel = new AuthFieldLambda(4);
+    public static final AuthFieldLambda registerEmailIcon = new AuthFieldLambda(5);
+    public static final AuthFieldLambda nicknameLabel = new AuthFieldLambda(6);
+    public static final AuthFieldLambda nicknameIcon = new AuthFieldLambda(7);
+    public static final AuthFieldLambda registerPasswordLabel = new AuthFieldLambda(8);
+    public static final AuthFieldLambda registerPasswordIcon = new AuthFieldLambda(9);
+    public static final AuthFieldLambda resetEmailLabel = new AuthFieldLambda(10);
     public final int kind;
 
     public AuthFieldLambda(int kind) {
@@ -127,7 +126,7 @@ public final class AuthFieldLambda implements Function2 {
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    // Reached by registerEmailLabel (kind 10) and by any kind not listed above.
+                    // Reached by resetEmailLabel (kind 10) and by any kind not listed above.
                     AuthFieldPartsKt.FieldLabel("输入注册邮箱", composer, 6);
                 }
                 return Unit.INSTANCE;

@@ -26,7 +26,7 @@ fun FieldIcon(imageVector: ImageVector, contentDescription: String?) {
 }
 
 /**
- * A form field whose label and leading icon are two of AuthTokens' or ChatTokens' keys (what each
+ * A form field whose label and leading icon are two of AuthTokens' or AccountTokens' keys (what each
  * draws follows its lambda's kind); typing goes through AuthInputCallbacks with callbackId.
  */
 @Composable

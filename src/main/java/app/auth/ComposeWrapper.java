@@ -34,9 +34,7 @@ public final class ComposeWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int kind = this.kind;
         Composer composer = (Composer) composerArg;
-        int changedValue = ((Integer) changedArg).intValue();
         switch (kind) {
             case 0: {
                 // Every branch sets bit 0 of changedBits before updateChangedFlags, whatever changedArg

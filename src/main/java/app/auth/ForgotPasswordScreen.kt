@@ -38,11 +38,11 @@ fun ForgotPasswordScreen(navController: NavController) {
         verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        ChatTokens.settingsKey.invoke(currentComposer, 0)
+        AccountTokens.resetHeading.invoke(currentComposer, 0)
         if (emailSent.value) {
             Text("重置邮件已发送至 ${email.value}")
         } else {
-            AuthField(email, 7, ChatTokens.historyKey)
+            AuthField(email, 7, AccountTokens.resetEmailLabel)
         }
         // The reset below leaves an empty error, which shows nothing.
         error.value?.takeIf { it.isNotEmpty() }?.let { Text(it, color = MaterialTheme.colorScheme.error) }

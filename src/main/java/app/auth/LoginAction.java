@@ -34,16 +34,9 @@ public final class LoginAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        MutableState messageState = this.messageState;
-        MutableState emailState = this.emailState;
-        String email = (String) emailState.getValue();
         // Password is read only after email passes, so an email failure never reads passwordState.
-        if (!StringsKt.isBlank(email)) {
-            MutableState passwordState = this.passwordState;
-            String password = (String) passwordState.getValue();
-            if (!StringsKt.isBlank(password)) {
-                MutableState loadingState = this.loadingState;
-                Function0 onSuccess = this.onSuccess;
+        if (!StringsKt.isBlank((String) emailState.getValue())) {
+            if (!StringsKt.isBlank((String) passwordState.getValue())) {
                 // The coroutine gets the state holders themselves, not the strings read here.
                 // It resumes on the main thread, where its navigation must run, whatever
                 // dispatcher the scope has (a test host's resumes on OkHttp's threads).

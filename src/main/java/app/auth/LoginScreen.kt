@@ -34,10 +34,10 @@ fun LoginScreen(navController: NavController) {
         verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        AuthTokens.roleKey.invoke(currentComposer, 0)
+        AuthTokens.loginHeading.invoke(currentComposer, 0)
         // The keys' kinds decide what is drawn: a text label and an icon for each field.
-        AuthField(email, 0, AuthTokens.emailKey, AuthTokens.passwordKey)
-        AuthField(password, 1, AuthTokens.nicknameKey, AuthTokens.registerKey, secret = true)
+        AuthField(email, 0, AuthTokens.emailLabel, AuthTokens.emailIcon)
+        AuthField(password, 1, AuthTokens.passwordLabel, AuthTokens.passwordIcon, secret = true)
         message.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Button(
             onClick = LoginAction(scope, email, password, message, NavRouteAction(navController, 0), isLoading),

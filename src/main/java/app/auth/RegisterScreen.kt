@@ -37,10 +37,10 @@ fun RegisterScreen(navController: NavController) {
         verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        ChatTokens.menuKey.invoke(currentComposer, 0)
-        AuthField(email, 2, ChatTokens.assistantKey, ChatTokens.userKey)
-        AuthField(nickname, 3, ChatTokens.typingKey, ChatTokens.voiceKey)
-        AuthField(password, 5, ChatTokens.sendKey, ChatTokens.clearKey, secret = true)
+        AccountTokens.registerHeading.invoke(currentComposer, 0)
+        AuthField(email, 2, AccountTokens.registerEmailLabel, AccountTokens.registerEmailIcon)
+        AuthField(nickname, 3, AccountTokens.nicknameLabel, AccountTokens.nicknameIcon)
+        AuthField(password, 5, AccountTokens.registerPasswordLabel, AccountTokens.registerPasswordIcon, secret = true)
         message.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Button(
             // Kind 0: email and password in, the message out; isLoading and nickname go to RegisterFlow.

@@ -6,18 +6,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
 /**
- * The headings of the three auth screens, behind AuthTokens.roleKey (login), ChatTokens.menuKey
- * (register) and ChatTokens.settingsKey (forgot password).
+ * The headings of the three auth screens, behind AuthTokens.loginHeading (login),
+ * AccountTokens.registerHeading (register) and AccountTokens.resetHeading (forgot password).
  */
 object ScreenContents {
     @JvmField
-    val roleContent: @Composable () -> Unit = { Heading("Fusion") }
+    val loginHeading: @Composable () -> Unit = { Heading("Fusion") }
 
     @JvmField
-    val menuContent: @Composable () -> Unit = { Heading("创建账号") }
+    val registerHeading: @Composable () -> Unit = { Heading("创建账号") }
 
     @JvmField
-    val settingsContent: @Composable () -> Unit = { Heading("找回密码") }
+    val resetHeading: @Composable () -> Unit = { Heading("找回密码") }
 }
 
 @Composable

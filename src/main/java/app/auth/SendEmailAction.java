@@ -12,62 +12,57 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
+import app.butler.RoleUpdateCoroutine;
+
 /**
  * Kind 0 starts ForgotPasswordCoroutine, kind 1 delegates to sendResetForm, and every other kind starts
- * RoleUpdateCoroutine. The field onSuccess is a MutableState.
+ * RoleUpdateCoroutine. loadingState is the busy flag that each coroutine sets while it runs.
  */
 public final class SendEmailAction implements Function0<Unit> {
     public final CoroutineScope scope;
     public final MutableState emailState;
     public final MutableState messageState;
     public final MutableState roleState;
-    public final MutableState onSuccess;
+    public final MutableState loadingState;
     public final int kind;
 
     /**
      * Always kind 2. roleState is typed MutableIntState here because the default branch casts it to that
      * type.
      */
-    public SendEmailAction(CoroutineScope scope, MutableState emailState, MutableState messageState, MutableIntState roleState, MutableState onSuccess) {
+    public SendEmailAction(CoroutineScope scope, MutableState emailState, MutableState messageState, MutableIntState roleState, MutableState loadingState) {
         this.kind = 2;
         this.scope = scope;
         this.emailState = emailState;
         this.messageState = messageState;
         this.roleState = roleState;
-        this.onSuccess = onSuccess;
+        this.loadingState = loadingState;
     }
 
     @Override
     public final Unit invoke() {
-        MutableState onSuccess = this.onSuccess;
-        MutableState messageState = this.messageState;
-        MutableState emailState = this.emailState;
         switch (kind) {
             case 0: {
-                String email = (String) emailState.getValue();
                 // An email for which isBlank is true gets a prompt, and no coroutine starts.
-                if (StringsKt.isBlank(email)) {
+                if (StringsKt.isBlank((String) emailState.getValue())) {
                     messageState.setValue("请输入邮箱");
                 } else {
-                    MutableState roleState = this.roleState;
                     BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ForgotPasswordCoroutineKt.ForgotPasswordCoroutine(
-                            onSuccess, messageState, emailState, roleState, c));
+                            loadingState, messageState, emailState, roleState, c));
                 }
                 return Unit.INSTANCE;
             }
 
             case 1: {
-                MutableState roleState = this.roleState;
                 // Kind 1 runs no email check here.
-                SendResetFormKt.sendResetForm(this.scope, this.emailState, this.messageState, onSuccess, roleState);
+                SendResetFormKt.sendResetForm(this.scope, this.emailState, this.messageState, loadingState, roleState);
                 return Unit.INSTANCE;
             }
 
             default:
                 // In the default kind, a failing email check does nothing and sets no message.
                 if (!StringsKt.isBlank((String) emailState.getValue())) {
-                    MutableIntState roleState = (MutableIntState) this.roleState;
-                    s2.RoleUpdateCoroutine coroutine = new s2.RoleUpdateCoroutine(messageState, roleState, onSuccess);
+                    RoleUpdateCoroutine coroutine = new RoleUpdateCoroutine(messageState, (MutableIntState) roleState, loadingState);
                     BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                 }
                 return Unit.INSTANCE;
@@ -75,15 +70,15 @@ public final class SendEmailAction implements Function0<Unit> {
     }
 
     /**
-     * Here onSuccess comes before roleState, the reverse of the other constructor. Kind 2 or
+     * Here loadingState comes before roleState, the reverse of the other constructor. Kind 2 or
      * higher from this constructor needs roleState to be a MutableIntState.
      */
-    public SendEmailAction(CoroutineScope scope, MutableState emailState, MutableState messageState, MutableState onSuccess, MutableState roleState, int kind) {
+    public SendEmailAction(CoroutineScope scope, MutableState emailState, MutableState messageState, MutableState loadingState, MutableState roleState, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.emailState = emailState;
         this.messageState = messageState;
-        this.onSuccess = onSuccess;
+        this.loadingState = loadingState;
         this.roleState = roleState;
     }
 }

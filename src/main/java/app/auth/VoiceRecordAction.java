@@ -10,12 +10,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
 import android.util.Log;
 import android.widget.Toast;
@@ -71,18 +72,8 @@ public final class VoiceRecordAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        MutableState recorderState = this.recorderState;
-        MutableState statusState = this.statusState;
-        MutableState recordingState = this.recordingState;
-        Object launcher = this.permissionLauncher;
-        CoroutineScope scope = this.scope;
-        Context context = this.context;
-        Unit unit = Unit.INSTANCE;
-        int kind = this.kind;
         // kind 0 submits email and password, kind 1 submits the chosen options, any other kind toggles voice recording
         if (kind != 0) {
-            MutableState chatState = this.chatState;
-            MutableState fileState = this.fileState;
             if (kind != 1) {
                 if (((Boolean) recordingState.getValue()).booleanValue()) {
                     // recordingState is set false before stopping. An exception from stop is
@@ -103,19 +94,18 @@ public final class VoiceRecordAction implements Function0<Unit> {
                         if (file == null) {
                             statusState.setValue("");
                         } else {
-                            // Transcription is launched in ioContext with the recorded file and
-                            // the chat, status and file holders.
-                            CoroutineDispatcher ioContext = Dispatchers.getIO();
-                            BuildersKt.launch(scope, ioContext,
+                            // Transcription is launched on the IO dispatcher with the recorded
+                            // file and the chat, status and file holders.
+                            BuildersKt.launch(scope, Dispatchers.getIO(),
                                     CoroutineStart.DEFAULT, new TranscribeAudio(file, context, chatState, statusState, fileState));
                         }
                     }
                 } else {
-                    // Any nonzero result requests the permission through the launcher, and this
-                    // call does not record.
-                    int permission = ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO");
-                    if (permission != 0) {
-                        ((ActivityResultLauncher) launcher).launch("android.permission.RECORD_AUDIO");
+                    // Any result but PERMISSION_GRANTED requests the permission through the
+                    // launcher, and this call does not record.
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
+                            != PackageManager.PERMISSION_GRANTED) {
+                        ((ActivityResultLauncher) permissionLauncher).launch(Manifest.permission.RECORD_AUDIO);
                     } else {
                         // Recording is marked on before the recorder is built. The catch below
                         // resets it and statusState if any step fails.
@@ -130,9 +120,9 @@ public final class VoiceRecordAction implements Function0<Unit> {
                             // MediaRecorder needs this order: source, then format, then encoder
                             // and output file, then prepare, then start.
                             mediaRecorder = new MediaRecorder();
-                            mediaRecorder.setAudioSource(1);
-                            mediaRecorder.setOutputFormat(2);
-                            mediaRecorder.setAudioEncoder(3);
+                            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                             mediaRecorder.setAudioSamplingRate(16000);
                             mediaRecorder.setOutputFile(audioFile.getAbsolutePath());
                             mediaRecorder.prepare();
@@ -147,7 +137,7 @@ public final class VoiceRecordAction implements Function0<Unit> {
                             }
                             recordingState.setValue(false);
                             statusState.setValue("");
-                            Toast.makeText(context, "录音启动失败", 0).show();
+                            Toast.makeText(context, "录音启动失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -156,7 +146,7 @@ public final class VoiceRecordAction implements Function0<Unit> {
                 // launched.
                 recorderState.setValue("请先选择职业和性格");
             } else {
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ButlerLauncher(context, (Function0) launcher, fileState, recorderState, recordingState, statusState, chatState));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ButlerLauncher(context, (Function0) permissionLauncher, fileState, recorderState, recordingState, statusState, chatState));
             }
         } else if (StringsKt.isBlank((String) recordingState.getValue())
                 || StringsKt.isBlank((String) statusState.getValue())) {
@@ -165,9 +155,9 @@ public final class VoiceRecordAction implements Function0<Unit> {
         } else {
             // The launcher is cast to Function0, so kind 0 must come from the first constructor.
             // On the main thread, where the flow's toast and navigation must run.
-            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RegisterFlow(context, (Function0) launcher,
-                    this.fileState, recordingState, statusState, this.chatState, recorderState));
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RegisterFlow(context, (Function0) permissionLauncher,
+                    fileState, recordingState, statusState, chatState, recorderState));
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,7 @@
-package s2
+package app.butler
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.butler.SaveButlerUidAction
 import app.network.ApiClient
 import kotlinx.coroutines.CoroutineScope
 
