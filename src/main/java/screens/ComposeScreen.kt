@@ -38,7 +38,7 @@ object ComposeScreen {
 
     @JvmStatic
     @Composable
-    fun content(navController: NavController, viewModel: SettingsRepository, enabled: Boolean, route: String) {
+    fun content(navController: NavController, settings: SettingsRepository, enabled: Boolean, route: String) {
         val nav = navController as NavHostController
         // The chat session that the chat tab returns to; set by the chat screen.
         val sessionId = remember { mutableStateOf<String?>(null) }
@@ -57,7 +57,7 @@ object ComposeScreen {
                 composable("news") { NewsScreen(nav) }
                 composable("chat/{id}") { ChatScreen(nav, it.arguments?.getString("id") ?: "active", sessionId) }
                 composable("voice_continuous") { VoiceScreen(nav) }
-                composable("workspace") { WorkspaceScreen(nav, viewModel) }
+                composable("workspace") { WorkspaceScreen(nav, settings) }
                 composable("settings") { SettingsScreen(nav) }
                 composable("devices") { DevicesScreen(nav) }
                 composable("tools_hub") { ToolsHubScreen(nav) }

@@ -18,25 +18,24 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ContentLambda implements Function2 {
     public final NavController navController;
-    public final SettingsRepository viewModel;
+    public final SettingsRepository settings;
     public final boolean enabled;
     public final String route;
     public final int changedFlags;
 
-    public ContentLambda(NavController navController, SettingsRepository viewModel, boolean enabled, String route, int i) {
+    public ContentLambda(NavController navController, SettingsRepository settings, boolean enabled, String route, int changedFlags) {
         this.navController = navController;
-        this.viewModel = viewModel;
+        this.settings = settings;
         this.enabled = enabled;
         this.route = route;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((Integer) obj2).intValue();
-        // The Integer argument is unboxed and then ignored. Bit 0 is always set on changedFlags
-        // before it is passed on.
-        ComposeScreen.content(this.navController, this.viewModel, this.enabled, this.route, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+    public final Object invoke(Object composer, Object changed) {
+        // The changed argument is ignored. Bit 0 is always set on changedFlags before it is passed
+        // on.
+        ComposeScreen.content(this.navController, this.settings, this.enabled, this.route, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -17,8 +17,8 @@ public final class NavRouteAction implements Function0<Unit> {
     public final int routeIndex;
     public final NavController navController;
 
-    public NavRouteAction(NavController navController, int i) {
-        this.routeIndex = i;
+    public NavRouteAction(NavController navController, int routeIndex) {
+        this.routeIndex = routeIndex;
         this.navController = navController;
     }
 

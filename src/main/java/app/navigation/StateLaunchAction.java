@@ -28,11 +28,11 @@ public final class StateLaunchAction implements Function0<Unit> {
     public final Object secondary;
     public final Object tertiary;
 
-    public StateLaunchAction(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.primary = obj;
-        this.secondary = obj2;
-        this.tertiary = obj3;
+    public StateLaunchAction(Object primary, Object secondary, Object tertiary, int kind) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
     }
 
     @Override

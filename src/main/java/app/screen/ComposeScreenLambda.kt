@@ -65,29 +65,29 @@ class ComposeScreenLambda(
             }
 
             2 -> {
-                val teams = first as List<String>
-                val expanded = second as MutableState<String?>
-                teams.forEach { team ->
-                    val isSelected = team == expanded.value
-                    // Keyed by team, so each tab keeps one click lambda across recompositions
+                val options = first as List<String>
+                val selected = second as MutableState<String?>
+                options.forEach { option ->
+                    val isSelected = option == selected.value
+                    // Keyed by option, so each tab keeps one click lambda across recompositions
                     // while its name is unchanged.
-                    val onClick = remember(team){{ expanded.value = team }}
+                    val onClick = remember(option){{ selected.value = option }}
                     Tab(
                         selected = isSelected,
                         onClick = onClick,
-                        text = { Text(text = team) }
+                        text = { Text(text = option) }
                     )
                 }
             }
 
             3 -> {
-                val path = first as Context
+                val context = first as Context
                 val message = second as MutableState<String?>
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    // Keyed on path, so a new Context gives a new lambda. message receives that
+                    // Keyed on context, so a new Context gives a new lambda. message receives that
                     // Context's toString text.
-                    val onClick = remember(path){{ message.value =
-                        path.toString()
+                    val onClick = remember(context){{ message.value =
+                        context.toString()
                     }}
                     Button(onClick = onClick) {
                         Text(text = "")
@@ -118,12 +118,12 @@ class ComposeScreenLambda(
 
             5 -> {
                 val items = first as List<String>
-                val repo = second as MutableIntState
+                val selectedTab = second as MutableIntState
                 items.forEachIndexed { index, label ->
-                    val selected = repo.intValue == index
+                    val selected = selectedTab.intValue == index
                     // No tab shows as selected unless intValue lies between 0 and the last index
                     // of items.
-                    val onClick = remember(index) { { repo.intValue = index } }
+                    val onClick = remember(index) { { selectedTab.intValue = index } }
                     Tab(
                         selected = selected,
                         onClick = onClick,
@@ -135,12 +135,12 @@ class ComposeScreenLambda(
             else -> {
                 // Any type other than 0 to 5 lands here, so both arguments must be
                 // MutableState<String>.
-                val s = first as MutableState<String>
+                val title = first as MutableState<String>
                 val body = second as MutableState<String>
                 Column {
-                    val onValueChange = remember { { value: String -> s.value = value } }
+                    val onValueChange = remember { { value: String -> title.value = value } }
                     OutlinedTextField(
-                        value = s.value,
+                        value = title.value,
                         onValueChange = onValueChange,
                         modifier = Modifier.fillMaxWidth(),
                         label = { Text(text = "") },
