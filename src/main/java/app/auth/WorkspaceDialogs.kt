@@ -66,12 +66,12 @@ fun ShizukuDialog(onOpen: () -> Unit, onDownload: () -> Unit, onDismiss: () -> U
                 Text("1. 开启开发者选项（在关于手机中连续点按版本号）")
                 TextButton(
                     onClick = { context.startActivity(Intent(Settings.ACTION_DEVICE_INFO_SETTINGS)) },
-                    content = DialogContentLambda.disableDeveloperOptionsButton
+                    content = DialogContentLambda.enableDeveloperOptionsButton
                 )
                 Text("2. 在开发者选项中开启无线调试")
                 TextButton(
                     onClick = { context.startActivity(Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)) },
-                    content = DialogContentLambda.disableWirelessDebuggingButton
+                    content = DialogContentLambda.enableWirelessDebuggingButton
                 )
                 Text("3. 在 Shizuku 中启动服务并授权本应用")
             }

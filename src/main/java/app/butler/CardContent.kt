@@ -148,9 +148,9 @@ class CardContent(
             }
 
             3 -> {
-                val personality = target as RiskConfirm
+                val risk = target as RiskConfirm
                 // The countdown is shown in whole seconds, e.g. 5 renders as "确认执行 (5s)".
-                Text("确认执行 (${personality.countdown}s)")
+                Text("确认执行 (${risk.countdown}s)")
             }
 
             4 -> {

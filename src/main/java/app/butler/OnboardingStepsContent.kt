@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -36,7 +35,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.chat.MessageListContent
@@ -55,7 +53,7 @@ class OnboardingStepsContent private constructor(
     @JvmField val stepKind: Int,
     @JvmField val primaryAction: Any,
     @JvmField val secondaryAction: Any,
-    @JvmField val stateHolder: CoroutineScope,
+    @JvmField val scope: CoroutineScope,
     @JvmField val context: Context,
     @JvmField val onConfirm: Any,
     @JvmField val selectedCareer: MutableState<*>,
@@ -75,7 +73,7 @@ class OnboardingStepsContent private constructor(
     constructor(
         primaryAction: () -> Unit,
         secondaryAction: () -> Unit,
-        stateHolder: CoroutineScope,
+        scope: CoroutineScope,
         context: Context,
         onConfirm: () -> Unit,
         selectedCareer: MutableState<*>,
@@ -86,7 +84,7 @@ class OnboardingStepsContent private constructor(
         hintText: MutableState<*>,
         extraState: MutableState<*>
     ) : this(
-        0, primaryAction, secondaryAction, stateHolder, context, onConfirm, selectedCareer,
+        0, primaryAction, secondaryAction, scope, context, onConfirm, selectedCareer,
         selectedPersonality, descriptionText, statusText, busyFlag, hintText, extraState
     )
 
@@ -106,9 +104,9 @@ class OnboardingStepsContent private constructor(
         onConfirm: MutableState<*>,
         context: Context,
         primaryAction: ActivityResultLauncher<String>,
-        stateHolder: CoroutineScope
+        scope: CoroutineScope
     ) : this(
-        2, primaryAction, secondaryAction, stateHolder, context, onConfirm, selectedCareer,
+        2, primaryAction, secondaryAction, scope, context, onConfirm, selectedCareer,
         selectedPersonality, descriptionText, statusText, busyFlag, hintText, extraState
     )
 
@@ -118,7 +116,7 @@ class OnboardingStepsContent private constructor(
      */
     constructor(
         primaryAction: LazyListState,
-        stateHolder: CoroutineScope,
+        scope: CoroutineScope,
         selectedCareer: MutableState<*>,
         selectedPersonality: MutableState<*>,
         descriptionText: MutableState<*>,
@@ -130,7 +128,7 @@ class OnboardingStepsContent private constructor(
         extraState: MutableState<*>,
         onConfirm: MutableState<*>
     ) : this(
-        1, primaryAction, secondaryAction, stateHolder, context, onConfirm, selectedCareer,
+        1, primaryAction, secondaryAction, scope, context, onConfirm, selectedCareer,
         selectedPersonality, descriptionText, statusText, busyFlag, hintText, extraState
     )
 
@@ -140,135 +138,114 @@ class OnboardingStepsContent private constructor(
         // The constructors only ever set 0, 1 or 2, and 2 falls to else.
         when (stepKind) {
             0 -> {
-                val emptyModifier = Modifier
-                val columnModifier = Modifier.fillMaxSize().padding(padding).padding(24.dp)
-                Column(columnModifier) {
-                    val typographyLocal = MaterialTheme.typography
-                    val titleStyle = typographyLocal.titleMedium
+                Column(Modifier.fillMaxSize().padding(padding).padding(24.dp)) {
                     Text(
-                        "\u7b2c 1 \u6b65: \u9009\u62e9\u804c\u4e1a", style = titleStyle
+                        "\u7b2c 1 \u6b65: \u9009\u62e9\u804c\u4e1a", style = MaterialTheme.typography.titleMedium
                     )
                     val smallGap = 8f
-                    Spacer(emptyModifier.height(smallGap.dp))
+                    Spacer(Modifier.height(smallGap.dp))
                     val fillWidth = Modifier.fillMaxWidth()
                     val cornerRadius = 12f
-                    val careerShape = RoundedCornerShape(cornerRadius.dp)
-                    OutlinedButton(primaryAction as () -> Unit, fillWidth, shape = careerShape) {
+                    OutlinedButton(primaryAction as () -> Unit, fillWidth, shape = RoundedCornerShape(cornerRadius.dp)) {
                         StateLabelContent(selectedCareer, 3)(this)
                     }
                     // 8 separates a heading from its control, and 20 separates one step from the next.
                     val largeGap = 20f
-                    Spacer(emptyModifier.height(largeGap.dp))
+                    Spacer(Modifier.height(largeGap.dp))
                     Text(
-                        "\u7b2c 2 \u6b65: \u9009\u62e9\u6027\u683c", style = typographyLocal.titleMedium
+                        "\u7b2c 2 \u6b65: \u9009\u62e9\u6027\u683c", style = MaterialTheme.typography.titleMedium
                     )
-                    Spacer(emptyModifier.height(smallGap.dp))
-                    val personalityShape = RoundedCornerShape(cornerRadius.dp)
-                    OutlinedButton(secondaryAction as () -> Unit, fillWidth, shape = personalityShape) {
+                    Spacer(Modifier.height(smallGap.dp))
+                    OutlinedButton(secondaryAction as () -> Unit, fillWidth, shape = RoundedCornerShape(cornerRadius.dp)) {
                         StateLabelContent(selectedPersonality, 4)(this)
                     }
-                    Spacer(emptyModifier.height(largeGap.dp))
+                    Spacer(Modifier.height(largeGap.dp))
                     Text(
-                        "\u7b2c 3 \u6b65: \u63cf\u8ff0\u7279\u70b9", style = typographyLocal.titleMedium
+                        "\u7b2c 3 \u6b65: \u63cf\u8ff0\u7279\u70b9", style = MaterialTheme.typography.titleMedium
                     )
-                    Spacer(emptyModifier.height(smallGap.dp))
-                    val description = descriptionText.value as String
-                    val descriptionModifier = fillWidth.height(100.dp)
-                    val descriptionShape = RoundedCornerShape(cornerRadius.dp)
+                    Spacer(Modifier.height(smallGap.dp))
                     // On the first pass a new StateUpdater is stored; later passes reuse it. No input
                     // is compared, so it stays bound to the descriptionText seen on first composition.
-                    val descriptionSetter = remember { StateUpdater(descriptionText, 2) }
-                    val onDescriptionChange = descriptionSetter as (String) -> Unit
+                    val onDescriptionChange = remember { StateUpdater(descriptionText, 2) }
                     OutlinedTextField(
-                        description, onDescriptionChange, descriptionModifier,
-                        placeholder = OnboardingSingletons.descriptionPlaceholder, shape = descriptionShape
+                        descriptionText.value as String, onDescriptionChange, fillWidth.height(100.dp),
+                        placeholder = OnboardingSingletons.descriptionPlaceholder, shape = RoundedCornerShape(cornerRadius.dp)
                     )
                     // When statusText is null, nothing is drawn here, not even the gap.
-                    if ((statusText.value as String?) != null) {
-                        Spacer(emptyModifier.height(smallGap.dp))
-                        val message = statusText.value as String?
+                    if (statusText.value != null) {
+                        Spacer(Modifier.height(smallGap.dp))
                         Text(
-                            message!!, color = MaterialTheme.colorScheme.error, style = typographyLocal.bodySmall
+                            statusText.value as String, color = MaterialTheme.colorScheme.error,
+                            style = MaterialTheme.typography.bodySmall
                         )
                     }
-                    Spacer(emptyModifier.weight(1f))
-                    val buttonModifier = fillWidth.height(50.dp)
-                    val buttonShape = RoundedCornerShape(cornerRadius.dp)
-                    // The save button is disabled while busyFlag is true.
-                    val enabled = !(busyFlag.value as Boolean)
-                    // The save action is rebuilt on the first pass or when stateHolder, context or
+                    Spacer(Modifier.weight(1f))
+                    // The save action is rebuilt on the first pass or when scope, context or
                     // onConfirm change. Otherwise the stored instance is reused, so the button keeps
                     // the same callback between passes.
                     val confirmAction = onConfirm as () -> Unit
-                    val saveAction = remember(stateHolder, context, confirmAction) {
+                    val onSave = remember(scope, context, confirmAction) {
                         SaveProfileAction(
-                            stateHolder, hintText, extraState, statusText, context, confirmAction, busyFlag,
+                            scope, hintText, extraState, statusText, context, confirmAction, busyFlag,
                             descriptionText, 1
                         )
                     }
-                    val onSave = saveAction as () -> Unit
-                    Button(onSave, buttonModifier, enabled, buttonShape) {
+                    // The save button is disabled while busyFlag is true.
+                    Button(onSave, fillWidth.height(50.dp), !(busyFlag.value as Boolean), RoundedCornerShape(cornerRadius.dp)) {
                         StateLabelContent(busyFlag, 5)(this)
                     }
                 }
             }
             1 -> {
-                val emptyModifier = Modifier
                 val fillSize = Modifier.fillMaxSize()
-                val boxModifier = fillSize.padding(padding)
-                Box(boxModifier) {
-                    val listModifier = fillSize.padding(horizontal = 16.dp)
-                    // Only a change in stateHolder rebuilds the list content. selectedCareer and
+                Box(fillSize.padding(padding)) {
+                    // Only a change in scope rebuilds the list content. selectedCareer and
                     // selectedPersonality are captured when it is built.
-                    val listContent = remember(stateHolder) {
-                        MessageListContent(selectedCareer.typed(), stateHolder, selectedPersonality.typed(), 1)
+                    val listContent = remember(scope) {
+                        MessageListContent(selectedCareer.typed(), scope, selectedPersonality.typed(), 1)
                     }
-                    val onListContent = listContent as LazyListScope.() -> Unit
                     // In this step primaryAction is the LazyListState given to the kind 1 constructor,
                     // and it is handed to the list.
-                    LazyColumn(listModifier, primaryAction as LazyListState, content = onListContent)
-                    val controlsModifier = emptyModifier.align(Alignment.BottomCenter).padding(bottom = 32.dp)
-                    val centerHorizontally = Alignment.CenterHorizontally
-                    Column(controlsModifier, horizontalAlignment = centerHorizontally) {
-                        val showCard = statusText.value as Boolean
-                        if (showCard) {
-                            val cardShape = RoundedCornerShape(24.dp)
-                            val cardColor = MaterialTheme.colorScheme.errorContainer
-                            Surface(emptyModifier.padding(bottom = 8.dp), cardShape, cardColor) {
+                    LazyColumn(fillSize.padding(horizontal = 16.dp), primaryAction as LazyListState, content = listContent)
+                    Column(
+                        Modifier.align(Alignment.BottomCenter).padding(bottom = 32.dp),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        if (statusText.value as Boolean) {
+                            Surface(
+                                Modifier.padding(bottom = 8.dp), RoundedCornerShape(24.dp),
+                                MaterialTheme.colorScheme.errorContainer
+                            ) {
                                 StateContent(busyFlag, 11)()
                             }
                         }
                         // The hint line is drawn only when hintText is neither null nor blank.
                         if (!(hintText.value as String?).isNullOrBlank()) {
-                            val hint = hintText.value as String
-                            val hintStyle = MaterialTheme.typography.bodySmall
-                            val hintColor = MaterialTheme.colorScheme.error
-                            Text(hint, emptyModifier.padding(bottom = 4.dp), hintColor, style = hintStyle)
+                            Text(
+                                hintText.value as String, Modifier.padding(bottom = 4.dp), MaterialTheme.colorScheme.error,
+                                style = MaterialTheme.typography.bodySmall
+                            )
                         }
-                        // The record action is rebuilt on the first pass or when stateHolder,
+                        // The record action is rebuilt on the first pass or when scope,
                         // descriptionText, context or the launcher change.
                         val launcher = secondaryAction as ActivityResultLauncher<String>
-                        val recordAction = remember(stateHolder, descriptionText, context, launcher) {
+                        val onRecord = remember(scope, descriptionText, context, launcher) {
                             RecordToggleAction(
                                 statusText.typed(), extraState.typed(), (onConfirm as MutableState<*>).typed(),
                                 busyFlag.typed(), selectedCareer.typed(), selectedPersonality.typed(),
-                                descriptionText.typed(), hintText.typed(), context, launcher, stateHolder
+                                descriptionText.typed(), hintText.typed(), context, launcher, scope
                             )
                         }
-                        val onRecord = recordAction as () -> Unit
-                        val buttonModifier = emptyModifier.size(80.dp)
-                        val buttonShape = CircleShape
-                        val buttonColor: Color
                         // In this step statusText holds a Boolean, while step 0 reads the same field as a
                         // nullable String, so the kind 1 constructor must get a state of the matching type
                         // or this cast throws.
-                        if (statusText.value as Boolean) {
-                            buttonColor = MaterialTheme.colorScheme.error
+                        val buttonColor = if (statusText.value as Boolean) {
+                            MaterialTheme.colorScheme.error
                         } else {
-                            buttonColor = MaterialTheme.colorScheme.primary
+                            MaterialTheme.colorScheme.primary
                         }
                         FilledIconButton(
-                            onRecord, buttonModifier, shape = buttonShape,
+                            onRecord, Modifier.size(80.dp), shape = CircleShape,
                             colors = IconButtonDefaults.filledIconButtonColors(containerColor = buttonColor)
                         ) {
                             StateContent(statusText, 12)()
@@ -277,58 +254,46 @@ class OnboardingStepsContent private constructor(
                 }
             }
             else -> {
-                val emptyModifier = Modifier
-                val boxModifier = Modifier.fillMaxSize().padding(padding)
-                val center = Alignment.Center
-                Box(boxModifier, contentAlignment = center) {
-                    val centerHorizontally = Alignment.CenterHorizontally
-                    Column(horizontalAlignment = centerHorizontally) {
-                        val titleStyle = MaterialTheme.typography.headlineMedium
+                Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
+                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         Text(
-                            "\u8bed\u97f3\u63a7\u5236", fontWeight = FontWeight.Bold, style = titleStyle
+                            "\u8bed\u97f3\u63a7\u5236", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineMedium
                         )
-                        Spacer(emptyModifier.height(8.dp))
-                        val instructionStyle = MaterialTheme.typography.bodyMedium
+                        Spacer(Modifier.height(8.dp))
                         Text(
                             "\u70b9\u51fb\u4e0b\u65b9\u6309\u94ae\u8bf4\u8bdd", color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            style = instructionStyle
+                            style = MaterialTheme.typography.bodyMedium
                         )
                         // This step shows selectedPersonality as a status line under the instructions, and
                         // only when it is neither null nor blank.
                         if (!(selectedPersonality.value as String?).isNullOrBlank()) {
-                            Spacer(emptyModifier.height(4.dp))
-                            val status = selectedPersonality.value as String
-                            val statusStyle = MaterialTheme.typography.bodySmall
-                            Text(status, color = MaterialTheme.colorScheme.error, style = statusStyle)
+                            Spacer(Modifier.height(4.dp))
+                            Text(
+                                selectedPersonality.value as String, color = MaterialTheme.colorScheme.error,
+                                style = MaterialTheme.typography.bodySmall
+                            )
                         }
-                        Spacer(emptyModifier.height(40.dp))
-                        val clippedModifier = emptyModifier.size(120.dp).clip(CircleShape)
-                        val gradientStart = MaterialTheme.colorScheme.primary
-                        val gradientEnd = MaterialTheme.colorScheme.secondary
-                        val gradientModifier = clippedModifier.background(
-                            Brush.linearGradient(listOf(gradientStart, gradientEnd))
+                        Spacer(Modifier.height(40.dp))
+                        val gradientModifier = Modifier.size(120.dp).clip(CircleShape).background(
+                            Brush.linearGradient(listOf(MaterialTheme.colorScheme.primary, MaterialTheme.colorScheme.secondary))
                         )
-                        // The press action is rebuilt on the first pass or when stateHolder,
+                        // The press action is rebuilt on the first pass or when scope,
                         // selectedCareer, context or the launcher change.
                         val launcher = primaryAction as ActivityResultLauncher<String>
-                        val pressAction = remember(stateHolder, selectedCareer, context, launcher) {
+                        val onPress = remember(scope, selectedCareer, context, launcher) {
                             VoicePressAction(
                                 0, descriptionText.typed(), statusText.typed(), busyFlag.typed(), hintText.typed(),
                                 extraState.typed(), (secondaryAction as MutableState<*>).typed(),
                                 (onConfirm as MutableState<*>).typed(), selectedCareer.typed(),
-                                selectedPersonality.typed(), context, launcher, stateHolder
+                                selectedPersonality.typed(), context, launcher, scope
                             )
                         }
-                        val onPress = pressAction as () -> Unit
                         // The click handler is added after the clip and gradient, so it covers the clipped
                         // 120 area.
-                        val buttonModifier = gradientModifier.clickable(onClick = onPress)
-                        Box(buttonModifier, contentAlignment = center) {
-                            val buttonIcon = Icons.Filled.Mic
-                            val iconTint = MaterialTheme.colorScheme.onPrimary
+                        Box(gradientModifier.clickable(onClick = onPress), contentAlignment = Alignment.Center) {
                             // The 56 icon sits inside the 120 box, centred by its alignment, which leaves (120
                             // - 56) / 2 = 32 on each side.
-                            Icon(buttonIcon, null, emptyModifier.size(56.dp), iconTint)
+                            Icon(Icons.Filled.Mic, null, Modifier.size(56.dp), MaterialTheme.colorScheme.onPrimary)
                         }
                     }
                 }

@@ -7,6 +7,6 @@ class SaveButlerIdAction(
 ) {
     suspend fun run() {
         // Passes only the id to the application-wide data store manager.
-        FusionApplication.instance.getDataStoreManager().saveValue(butlerId)
+        FusionApplication.instance.getDataStoreManager().saveButlerId(butlerId)
     }
 }

@@ -7,6 +7,6 @@ class SaveButlerUidAction(
 ) {
     suspend fun run() {
         // Same call as SaveButlerIdAction, passing only the UID.
-        FusionApplication.instance.getDataStoreManager().saveValue(butlerUid)
+        FusionApplication.instance.getDataStoreManager().saveButlerId(butlerUid)
     }
 }

@@ -37,7 +37,7 @@ import app.screen.StatusComposeLambda
 class ComposableCardLambda {
     /**
      * Kinds 0 and 1 draw one row: leading icon, a title and subtitle column, and a trailing icon.
-     * Any other kind, including the 2 fixed by the second constructor, goes to invoke_kind2.
+     * Any other kind, including the 2 fixed by the second constructor, goes to BottomBarItems.
      */
     private val kind: Int
     private val payload: Any
@@ -61,66 +61,60 @@ class ComposableCardLambda {
     operator fun invoke(scope: Any) {
         when (kind) {
             0 -> {
-                val modifier = Modifier
-                val rowModifier = Modifier.fillMaxWidth().padding(16.dp)
-                val verticalAlignment = Alignment.CenterVertically
-                Row(rowModifier, Arrangement.Start, verticalAlignment) {
-                    val primary = MaterialTheme.colorScheme.primary
-                    val iconModifier = modifier.size(24.dp)
-                    Icon(payload as ImageVector, null, iconModifier, primary)
-                    Spacer(modifier.width(12.dp))
-                    val columnModifier = modifier.weight(1f)
-                    Column(columnModifier) {
-                        val titleStyle = MaterialTheme.typography.bodyLarge
+                Row(Modifier.fillMaxWidth().padding(16.dp), Arrangement.Start, Alignment.CenterVertically) {
+                    Icon(payload as ImageVector, null, Modifier.size(24.dp), MaterialTheme.colorScheme.primary)
+                    Spacer(Modifier.width(12.dp))
+                    Column(Modifier.weight(1f)) {
                         // label is non-null for kinds 0 and 1 because the first constructor only takes
                         // a String. A null here would throw before anything is drawn.
-                        Text(label!!, style = titleStyle)
+                        Text(label!!, style = MaterialTheme.typography.bodyLarge)
                         // The first constructor always stores a String in description, so this cast
                         // holds for kinds 0 and 1.
                         val subtitle = description as String
                         // 副标题为空白时不显示
                         if (!subtitle.isBlank()) {
-                            val subtitleStyle = MaterialTheme.typography.bodySmall
-                            Text(subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, style = subtitleStyle)
+                            Text(
+                                subtitle,
+                                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                style = MaterialTheme.typography.bodySmall
+                            )
                         }
                     }
                     Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, tint = MaterialTheme.colorScheme.onSurfaceVariant)
                 }
             }
             1 -> {
-                val modifier = Modifier
-                val rowModifier = Modifier.fillMaxWidth().padding(16.dp)
-                val verticalAlignment = Alignment.CenterVertically
-                Row(rowModifier, Arrangement.Start, verticalAlignment) {
-                    val primary = MaterialTheme.colorScheme.primary
-                    // Kind 1 differs from kind 0 in a few ways. It uses a 28f icon instead of 24f
+                Row(Modifier.fillMaxWidth().padding(16.dp), Arrangement.Start, Alignment.CenterVertically) {
+                    // Kind 1 differs from kind 0 in a few ways. It uses a 28 dp icon instead of 24 dp
                     // and passes an explicit fontWeight with a different title style. It always
                     // shows the subtitle, even when blank.
-                    val iconModifier = modifier.size(28.dp)
-                    Icon(payload as ImageVector, null, iconModifier, primary)
-                    Spacer(modifier.width(12.dp))
-                    val columnModifier = modifier.weight(1f)
-                    Column(columnModifier) {
-                        val fontWeight = FontWeight.SemiBold
-                        val titleStyle = MaterialTheme.typography.titleSmall
-                        Text(label!!, fontWeight = fontWeight, style = titleStyle)
-                        val subtitleStyle = MaterialTheme.typography.bodySmall
-                        val subtitleColor = MaterialTheme.colorScheme.onSurfaceVariant
-                        Text(description as String, color = subtitleColor, style = subtitleStyle)
+                    Icon(payload as ImageVector, null, Modifier.size(28.dp), MaterialTheme.colorScheme.primary)
+                    Spacer(Modifier.width(12.dp))
+                    Column(Modifier.weight(1f)) {
+                        Text(
+                            label!!,
+                            fontWeight = FontWeight.SemiBold,
+                            style = MaterialTheme.typography.titleSmall
+                        )
+                        Text(
+                            description as String,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall
+                        )
                     }
                     Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, tint = MaterialTheme.colorScheme.onSurfaceVariant)
                 }
             }
             else -> {
-                invoke_kind2(scope as RowScope)
+                BottomBarItems(scope as RowScope)
             }
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     @Composable
-    private fun invoke_kind2(scope: RowScope) {
-        for (item in BottomNavItems.items as List<BottomNavItem>) {
+    private fun BottomBarItems(scope: RowScope) {
+        for (item in BottomNavItems.items) {
             // 聊天类路由按前缀匹配选中状态
             val isChatItem = item.route.startsWith("chat/")
             val currentRoute = label
@@ -135,9 +129,8 @@ class ComposableCardLambda {
             val onClick = remember(item, state, currentRoute, navController) {
                 ChatRouteNavigator(item, currentRoute, navController, state)
             }
-            val onClickAction = onClick as () -> Unit
             scope.NavigationBarItem(
-                selected, onClickAction,
+                selected, onClick,
                 icon = { ComposeScreenLambda(0, currentRoute, item)() },
                 label = { StatusComposeLambda(0, item)() }
             )

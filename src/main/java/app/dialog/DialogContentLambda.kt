@@ -53,11 +53,11 @@ object DialogContentLambda {
 
     val downloadShizukuButton: @Composable (RowScope.() -> Unit) = { Text(text = "下载 Shizuku") }
 
-    val disableDeveloperOptionsButton: @Composable (RowScope.() -> Unit) = {
+    val enableDeveloperOptionsButton: @Composable (RowScope.() -> Unit) = {
         Text(text = "去开启开发者选项")
     }
 
-    val disableWirelessDebuggingButton: @Composable (RowScope.() -> Unit) = {
+    val enableWirelessDebuggingButton: @Composable (RowScope.() -> Unit) = {
         Text(text = "去开启无线调试")
     }
 
@@ -69,7 +69,7 @@ object DialogContentLambda {
         Text(text = "退出登录")
     }
 
-    val privacyDialogContent: @Composable (ColumnScope.() -> Unit) = {
+    val privacyCardContent: @Composable (ColumnScope.() -> Unit) = {
         Row(
             modifier = Modifier.fillMaxWidth().padding(16.dp),
             verticalAlignment = Alignment.CenterVertically,

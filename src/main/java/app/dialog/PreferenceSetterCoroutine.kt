@@ -14,12 +14,10 @@ class PreferenceSetterCoroutine(private val enabled: Boolean) : suspend (Corouti
     /**
      * 执行偏好设置写入
      *
-     * 1. 获取全局 Application 实例
-     * 2. 获取数据存储管理器
-     * 3. 通过 [PreferenceEdit] 更新偏好设置
+     * 1. 获取数据存储管理器
+     * 2. 通过 [PreferenceEdit] 更新偏好设置
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val application: FusionApplication = FusionApplication.instance
         val dataStoreManager = FusionApplication.dataStoreManager
         // The enabled flag goes through PreferenceEdit inside DataStore's edit. That call suspends
         // until the change is applied to the store returned by getDataStore.

@@ -91,7 +91,7 @@ fun WorkspaceScreen(navController: NavController, settings: SettingsRepository) 
         Card(
             onClick = { showPrivacy = true },
             modifier = Modifier.fillMaxWidth(),
-            content = DialogContentLambda.privacyDialogContent
+            content = DialogContentLambda.privacyCardContent
         )
         Button(
             onClick = { showLogout = true },

@@ -11,12 +11,6 @@ class SettingsRepository(val app: FusionApplication) {
 
     val aiSession = tokenStore.sessionFlow
 
-    init {
-        // The data flow is read twice here and the results are not used.
-        DataStores.getDataStore(app).data
-        DataStores.getDataStore(app).data
-    }
-
     /**
      * Each flow maps the shared data flow; every collector gets its own collection of it.
      */
@@ -35,8 +29,8 @@ class SettingsRepository(val app: FusionApplication) {
     fun getToken(): String? = tokenStore.tokenFlow.value
 
     // Saves the bound butler's id, which butlerId reads back.
-    suspend fun saveValue(value: String) {
-        DataStores.getDataStore(app).edit { it[BUTLER_ID] = value }
+    suspend fun saveButlerId(butlerId: String) {
+        DataStores.getDataStore(app).edit { it[BUTLER_ID] = butlerId }
     }
 
     /**
