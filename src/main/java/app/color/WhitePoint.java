@@ -18,8 +18,6 @@ public final class WhitePoint {
      * is zero the components come out infinite or NaN, with no exception.
      */
     public final float[] toXyz() {
-        float chromaticityX = this.chromaticityX;
-        float chromaticityY = this.chromaticityY;
         return new float[]{chromaticityX / chromaticityY, 1.0f, ((1.0f - chromaticityX) - chromaticityY) / chromaticityY};
     }
 
@@ -32,8 +30,7 @@ public final class WhitePoint {
             return false;
         }
 
-        float x = ((WhitePoint) object).chromaticityX;
-        if (Float.compare(this.chromaticityX, x) != 0) {
+        if (Float.compare(this.chromaticityX, ((WhitePoint) object).chromaticityX) != 0) {
             return false;
         }
 
@@ -47,6 +44,6 @@ public final class WhitePoint {
 
     @Override
     public final String toString() {
-        return new StringBuilder("WhitePoint(x=").append(chromaticityX).append(", y=").append(chromaticityY).append(')').toString();
+        return "WhitePoint(x=" + chromaticityX + ", y=" + chromaticityY + ')';
     }
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 public final class FileResolver {
-    public final HashMap roots = new HashMap<>();
+    public final HashMap<String, File> roots = new HashMap<>();
 
     /**
      * Expects paths shaped "/root/rest": "/docs/a%20b.txt" gives root "docs" and relative "a
@@ -15,9 +15,9 @@ public final class FileResolver {
      */
     public final File getFileForUri(Uri uri) {
         String encodedPath = uri.getEncodedPath();
-        // 47 is '/'. Searching from index 1 skips the leading slash. With no second slash, indexOf
-        // returns -1 and there is no root name to look up.
-        int indexOf = encodedPath.indexOf(47, 1);
+        // Searching from index 1 skips the leading slash. With no second slash, indexOf returns -1
+        // and there is no root name to look up.
+        int indexOf = encodedPath.indexOf('/', 1);
         if (indexOf == -1) {
             throw new IllegalArgumentException("Unable to find configured root for " + uri);
         }
@@ -25,7 +25,7 @@ public final class FileResolver {
         // Each part is decoded after the split, so an encoded slash stays part of the root name.
         String rootName = Uri.decode(encodedPath.substring(1, indexOf));
         String relativePath = Uri.decode(encodedPath.substring(indexOf + 1));
-        File file = (File) roots.get(rootName);
+        File file = roots.get(rootName);
 
         if (file == null) {
             throw new IllegalArgumentException("Unable to find configured root for " + uri);

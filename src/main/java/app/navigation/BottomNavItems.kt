@@ -178,9 +178,7 @@ object BottomNavItems {
             builder.addPath(nodes, fillType, fill = fill);
             chatUnselected = builder.build();
         }
-        // Produces "chat/active".
-        val chatRoute = "chat/" + "active";
-        val chatItem = BottomNavItem("\u804a\u5929", "Chat", chatSelected, chatUnselected, chatRoute);
+        val chatItem = BottomNavItem("\u804a\u5929", "Chat", chatSelected, chatUnselected, "chat/active");
         val voiceSelected = Icons.Filled.Mic;
         val voiceUnselected: ImageVector
         run {

@@ -5,25 +5,25 @@ import android.os.ext.SdkExtensions
 import java.util.Locale
 
 object BuildVersion {
-    // Registers the extension versions on API 30 and above.
+    // Reads the extension versions on API 30 and above.
     init {
         val sdkInt = Build.VERSION.SDK_INT
-        if (sdkInt >= 30) {
-            SdkExtensions.getExtensionVersion(30)
+        if (sdkInt >= Build.VERSION_CODES.R) {
+            SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R)
         }
-        if (sdkInt >= 30) {
-            SdkExtensions.getExtensionVersion(31)
+        if (sdkInt >= Build.VERSION_CODES.R) {
+            SdkExtensions.getExtensionVersion(Build.VERSION_CODES.S)
         }
-        if (sdkInt >= 30) {
-            SdkExtensions.getExtensionVersion(33)
+        if (sdkInt >= Build.VERSION_CODES.R) {
+            SdkExtensions.getExtensionVersion(Build.VERSION_CODES.TIRAMISU)
         }
-        if (sdkInt >= 30) {
-            SdkExtensions.getExtensionVersion(1000000)
+        if (sdkInt >= Build.VERSION_CODES.R) {
+            SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES)
         }
     }
 
     @JvmStatic
-    fun isTiramisuOrLater(): Boolean = (Build.VERSION.SDK_INT >= 33 || (Build.VERSION.SDK_INT >= 32
+    fun isTiramisuOrLater(): Boolean = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2
             && "REL" != Build.VERSION.CODENAME
             && Locale.ROOT.run {
         // Preview builds at API 32 count once their codename sorts at or after TIRAMISU;
