@@ -12,25 +12,25 @@ import androidx.compose.runtime.MutableState
  */
 class AuthInputCallbacks(private val state: MutableState<*>, private val id: Int) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(it: Any?) {
+    override fun invoke(value: Any?) {
         when (id) {
-            0 -> (state as MutableState<String>).value = it as String
-            1 -> (state as MutableState<String>).value = it as String
-            2 -> (state as MutableState<String>).value = it as String
-            3 -> (state as MutableState<String>).value = it as String
+            0 -> (state as MutableState<String>).value = value as String
+            1 -> (state as MutableState<String>).value = value as String
+            2 -> (state as MutableState<String>).value = value as String
+            3 -> (state as MutableState<String>).value = value as String
             4 -> {
-                val scope = it as LazyListScope
-                val value = state.value as List<Any?>
-                scope.items(value) { item -> Text(item.toString()) }
+                val scope = value as LazyListScope
+                val entries = state.value as List<Any?>
+                scope.items(entries) { item -> Text(item.toString()) }
             }
-            5 -> (state as MutableState<String>).value = it as String
+            5 -> (state as MutableState<String>).value = value as String
             6 -> {
-                val scope = it as LazyListScope
-                val value = state.value as List<Any?>
-                scope.items(value) { item -> Text(item.toString()) }
+                val scope = value as LazyListScope
+                val entries = state.value as List<Any?>
+                scope.items(entries) { item -> Text(item.toString()) }
             }
-            7 -> (state as MutableState<String>).value = it as String
-            else -> (state as MutableState<String>).value = it as String
+            7 -> (state as MutableState<String>).value = value as String
+            else -> (state as MutableState<String>).value = value as String
         }
     }
 }

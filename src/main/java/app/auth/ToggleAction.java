@@ -28,13 +28,11 @@ public final class ToggleAction implements Function0<Unit> {
         switch (kind) {
             case 0:
                 // The state must hold a non-null Boolean, or unboxing it for the negation throws.
-                Boolean val0 = (Boolean) state.getValue();
-                state.setValue(!val0);
+                state.setValue(!(Boolean) state.getValue());
                 return Unit.INSTANCE;
 
             case 1:
-                Boolean val1 = (Boolean) state.getValue();
-                state.setValue(!val1);
+                state.setValue(!(Boolean) state.getValue());
                 return Unit.INSTANCE;
 
             case 2:

@@ -15,10 +15,10 @@ class SpeechToText(private val audio: String) {
      */
     suspend fun invoke(): String? {
         try {
-            val obj = JSONObject()
-            obj.put("audio", audio)
-            obj.put("format", "wav")
-            val body = obj.toString().toRequestBody("application/json".toMediaType())
+            val payload = JSONObject()
+            payload.put("audio", audio)
+            payload.put("format", "wav")
+            val body = payload.toString().toRequestBody("application/json".toMediaType())
             // A separate client built from the shared one, so these settings never change
             // ApiClient's client.
             val sttClient = ApiClient.okHttpClient.newBuilder().readTimeout(15, TimeUnit.SECONDS).build()

@@ -12,9 +12,9 @@ internal class PrefFlow @Suppress("UNCHECKED_CAST") constructor(
     private val source: Any,
     private val mode: Int = 4
 ) : Flow<Any?> {
-    override suspend fun collect(c: FlowCollector<Any?>) = when (mode) {
-        0, 1, 2, 3 -> (source as Flow<Any?>).collect(PrefMapper(c, mode))
+    override suspend fun collect(collector: FlowCollector<Any?>) = when (mode) {
+        0, 1, 2, 3 -> (source as Flow<Any?>).collect(PrefMapper(collector, mode))
         // Any other mode runs the source as a flow builder block through a safe collector.
-        else -> flow(source as suspend FlowCollector<Any?>.() -> Unit).collect(c)
+        else -> flow(source as suspend FlowCollector<Any?>.() -> Unit).collect(collector)
     }
 }
